@@ -1,7 +1,5 @@
 package controles.activitys;
 
-import activitys.Teoria;
-
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -12,9 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dralevio.ingles.Globales;
-import com.dralevio.ingles.Palabra;
 import com.dralevio.ingles.R;
+import com.dralevio.ingles.core.Globales;
+import com.dralevio.ingles.model.Palabra;
+import com.dralevio.ingles.views.activitys.WordsTheoryActivity;
 
 /**
  * A list row for the word table; it is either the header row (with the sort-order toggle) or one
@@ -24,7 +23,7 @@ public class Control_Palabras extends RelativeLayout
 {
 	private Context cont;
 	private Activity activity;
-	private Teoria act;
+	private WordsTheoryActivity act;
 	
 	private LinearLayout lay;
 	private TextView txtPalabraEspanol;
@@ -43,14 +42,14 @@ public class Control_Palabras extends RelativeLayout
 	
 	
 	/**
-	 * Builds the header row; numero is not read. The context must be a Teoria activity or the cast
+	 * Builds the header row; numero is not read. The context must be a WordsTheoryActivity or the cast
 	 * throws.
 	 */
 	public Control_Palabras(Context context, int numero) 
 	{
 		super(context);
 		cont=context;
-		act=(Teoria)context;
+		act=(WordsTheoryActivity)context;
 		setActivity((Activity)context);
 		titulo=true;
         inicializar();
@@ -71,7 +70,7 @@ public class Control_Palabras extends RelativeLayout
 	public Control_Palabras(Context context, Palabra palabra) 
 	{
 		super(context);
-		act=(Teoria)context;
+		act=(WordsTheoryActivity)context;
 		cont=context;
 		this.palabra=palabra;
 		setActivity((Activity) context);
@@ -85,7 +84,7 @@ public class Control_Palabras extends RelativeLayout
 	private void inicializar() {   	        
         LayoutInflater inflater = (LayoutInflater) this.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(R.layout.control_palabras, this, true);
+        inflater.inflate(R.layout.view_word_list, this, true);
 
         lay=(LinearLayout)this.findViewById(R.id.LayControl);
         

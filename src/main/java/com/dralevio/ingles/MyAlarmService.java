@@ -1,6 +1,6 @@
 package com.dralevio.ingles;
 
-import activitys.MainActivity;
+import com.dralevio.ingles.views.activitys.MainActivity;
 
 import android.app.Notification;
 import android.app.NotificationManager;

@@ -15,6 +15,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
+import com.dralevio.ingles.model.Dia;
+import com.dralevio.ingles.model.Recordatorio;
+import com.dralevio.ingles.model.Semana;
+
 //Clase que gestiona todo el trabajo con la base de datos
 //Aquí se cogerá los datos para las preguntas de inglés a español
 //Así como las peticiones de los datos de las estadísticas

@@ -223,7 +223,7 @@ public class TestTimeTrialActivity extends Activity {
 		pararTiempo = false;
 		txtbotonBorrar.setClickable(true);
 		botonCorregir.setClickable(true);
-		editTextRespuesta.setTextColor(R.color.marronoscuro);
+		editTextRespuesta.setTextColor(getResources().getColor(R.color.marronoscuro));
 		editTextRespuesta.setBackgroundResource(R.drawable.fondo_edittext_marron);
 		editTextRespuesta.setText("");
 		palabraFormada = "";

@@ -1,0 +1,152 @@
+package com.dralevio.ingles;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dralevio.ingles.core.Globales;
+import com.dralevio.ingles.views.activitys.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test support: the phone's database folder and the moves from one screen to the next. */
+public final class Phone {
+
+    /** The helper's fixed DB_PATH: the phone's own database folder. */
+    public static final File DATABASES = new File("/data/data/com.dralevio.ingles/databases");
+    public static final File DATABASE = new File(DATABASES, "Preguntas.sqlite");
+
+    private Phone() {}
+
+    /** A new phone: an empty database folder, and Globales as the app starts it. */
+    public static void newPhone() {
+        DATABASES.mkdirs();
+        for (File file : DATABASES.listFiles()) {
+            file.delete();
+        }
+        Globales.nivelPrincipiante = false;
+        Globales.nivelMedio = false;
+        Globales.nivelAvanzado = false;
+        Globales.ultimaSemanaVisitada = 0;
+        Globales.idDiaSemana = 0;
+        Globales.acertadasUltimaPartida = -1;
+        Globales.palabrasPreguntadasResultado = new ArrayList<>();
+        Globales.palabrasIncorrectasResultado = new ArrayList<>();
+        Globales.descendente = true;
+    }
+
+    /** A phone where the app's first launch has installed the bundled database. */
+    public static void installDatabase() throws Exception {
+        newPhone();
+        Files.copy(new File("target/assets/Preguntas.sqlite").toPath(), DATABASE.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    /**
+     * A phone with the database and the levels chosen ("Si-No-No": beginner only), launched once
+     * from the launcher so that MainActivity loads the levels; returns the main menu.
+     */
+    public static MainActivity withLevels(String niveles) throws Exception {
+        installDatabase();
+        String[] nivel = niveles.split("-");
+        sql("UPDATE Nivel SET nivelPrincipiante=?, nivelMedio=?, nivelAvanzado=?", (Object[]) nivel);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        assertEquals(null, settle(main));
+        return main;
+    }
+
+    /** Opens a screen as the app opens it, with the given intent's extras. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), screen);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    public static <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent());
+    }
+
+    /**
+     * Lets the app's background work and main-thread messages run, and returns the intent of the
+     * screen that the activity then opened, or null when it opened none.
+     */
+    public static Intent settle(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** The screen that the activity opened: checks its class and opens it with that intent. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
+        Intent intent = settle(from);
+        assertEquals(screen.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
+        return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    }
+
+    /** A tap on a view, then the main thread's pending work. */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    /** Lets the given milliseconds pass on the main thread's clock. */
+    public static void wait(int milliseconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(milliseconds));
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The message of the dialog shown last, or null. */
+    public static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+    }
+
+    /** Runs an SQL statement on the phone's database. */
+    public static void sql(String statement, Object... args) {
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(DATABASE.getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            db.execSQL(statement, args);
+        }
+    }
+
+    /** The first column of the first row of a query on the phone's database, as text. */
+    public static String query(String query, String... args) {
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(DATABASE.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+             Cursor cursor = db.rawQuery(query, args)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
+    }
+}
