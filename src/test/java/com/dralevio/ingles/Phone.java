@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,17 +85,19 @@ public final class Phone {
     }
 
     /**
-     * Lets the app's background work and main-thread messages run, and returns the intent of the
-     * screen that the activity then opened, or null when it opened none.
+     * Lets the app's background work (its AsyncTasks) and main-thread messages run, and returns the
+     * intent of the screen that the activity then opened, or null when it opened none.
      */
     public static Intent settle(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 3000; i++) {
+            boolean working = background.getActiveCount() > 0 || !background.getQueue().isEmpty();
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
+            if (next != null || !working) {
                 return next;
             }
-            Thread.sleep(20);
+            Thread.sleep(10);
         }
         return null;
     }

@@ -149,9 +149,13 @@ public class TestHangmanActivity extends Activity {
         while (arrayPreguntasAMostrar.size() != 10) {
             contadorErrores++;
             if (contadorErrores == 3) {
-                continue;
+                break;
             }
             arrayPreguntasAMostrar = BD.getDiezPreguntas(Globales.getIdDiaSemana());
+        }
+        //sin diez palabras (el día se ha perdido) no hay examen: onResume nos manda al main
+        if (arrayPreguntasAMostrar.size() != 10) {
+            return;
         }
 
         //instanciamos el texttospeech con ingles como idioma por defecto

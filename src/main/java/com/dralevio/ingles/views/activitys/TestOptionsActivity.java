@@ -136,9 +136,13 @@ public class TestOptionsActivity extends Activity {
         while (arrayPreguntasAMostrar.size() != 10) {
             contadorErrores++;
             if (contadorErrores == 3) {
-                continue;
+                break;
             }
             arrayPreguntasAMostrar = BD.getDiezPreguntas(Globales.getIdDiaSemana());
+        }
+        //sin diez palabras (el día se ha perdido) no hay examen: onResume nos manda al main
+        if (arrayPreguntasAMostrar.size() != 10) {
+            return;
         }
 
         //obtenemos las respuestas malas de la base de datos

@@ -189,13 +189,17 @@ public class TestTimeTrialActivity extends Activity {
 		arrayRespuestasUsuarioIncorrectas = new ArrayList<String>();
 		arrayPreguntasAMostrar = BD.getDiezPreguntas(Globales.getIdDiaSemana());
 		
-		// se vuelve a pedir hasta obtener diez preguntas; el tercer intento se salta
+		// se vuelve a pedir hasta obtener diez preguntas; al tercer intento se deja de pedir
 		while (arrayPreguntasAMostrar.size()!=10){
 			contadorErrores++;
 			if (contadorErrores == 3){
-				continue;
+				break;
 			}
 			arrayPreguntasAMostrar = BD.getDiezPreguntas(Globales.getIdDiaSemana());
+		}
+		// sin diez preguntas (el día se ha perdido) no hay examen: onResume manda a MainActivity
+		if (arrayPreguntasAMostrar.size()!=10){
+			return;
 		}
 		
 		textToSpeech = new TextToSpeech(getApplicationContext(),
@@ -212,7 +216,7 @@ public class TestTimeTrialActivity extends Activity {
 		
 			
 		// Questions are shown in list order starting at index 0, so the list must hold at least
-		// one entry before this call. The loop above ends only when exactly ten are loaded.
+		// one entry before this call. Only a list of exactly ten gets this far.
 		nuevaPregunta(arrayPreguntasAMostrar.get(numPregunta));
 		
 		eventos();
