@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dralevio.ingles.views.activitys.MainActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +17,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start, not a test (surefire's default names leave it out): launches MainActivity
@@ -34,9 +31,7 @@ public class AppStart {
     @Test
     public void launch() throws Exception {
         new File("/data/data/com.dralevio.ingles/databases").mkdirs();
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class);
-        Activity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        Activity activity = Phone.launch();
         Intent next;
         while ((next = Phone.settle(activity)) != null) {
             activity = Robolectric.buildActivity(Phone.activityClass(next), next).setup().get();

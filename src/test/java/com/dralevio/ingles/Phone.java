@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -60,6 +61,12 @@ public final class Phone {
                 StandardCopyOption.REPLACE_EXISTING);
     }
 
+    /** MainActivity, launched as the phone's launcher does. */
+    public static MainActivity launch() {
+        return Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+    }
+
     /**
      * A phone with the database and the levels chosen ("Si-No-No": beginner only), launched once
      * from the launcher so that MainActivity loads the levels; returns the main menu.
@@ -68,8 +75,7 @@ public final class Phone {
         installDatabase();
         String[] nivel = niveles.split("-");
         sql("UPDATE Nivel SET nivelPrincipiante=?, nivelMedio=?, nivelAvanzado=?", (Object[]) nivel);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        MainActivity main = launch();
         assertEquals(null, settle(main));
         return main;
     }
@@ -124,6 +130,11 @@ public final class Phone {
         tap(activity.findViewById(id));
     }
 
+    /** The Back key. */
+    public static void back(Activity screen) {
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
     /** Lets the given milliseconds pass on the main thread's clock. */
     public static void wait(int milliseconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(milliseconds));
@@ -131,6 +142,29 @@ public final class Phone {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The drawable resource that a view's background was made from. */
+    public static int background(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    /** The Spanish word that an exam screen asks, with or without its picture. */
+    public static String spanishAsked(Activity exam) {
+        TextView withImage = exam.findViewById(R.id.textViewPalabraEspanolConImagen);
+        TextView plain = exam.findViewById(R.id.textViewPalabraEspanolSinImage);
+        return (withImage.getVisibility() == View.VISIBLE ? withImage : plain).getText().toString();
+    }
+
+    /** The English word that an exam screen asks for. */
+    public static String englishAsked(Activity exam) {
+        return query("SELECT palabraIngles1 FROM Palabras WHERE palabraEspanol=?", spanishAsked(exam));
+    }
+
+    /** A word's saved "puntuacion numAcertadas numFalladas numPreguntadas". */
+    public static String scores(String english) {
+        return query("SELECT puntuacion||' '||numAcertadas||' '||numFalladas||' '||numPreguntadas"
+                + " FROM Palabras WHERE palabraIngles1=?", english);
     }
 
     /** The message of the dialog shown last, or null. */

@@ -2,7 +2,6 @@ package com.dralevio.ingles.views.activitys;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.KeyEvent;
 
 import com.dralevio.ingles.Phone;
 import com.dralevio.ingles.core.Globales;
@@ -19,10 +18,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class BackKeyAndLostStateTest {
 
-    private static void back(Activity screen) {
-        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    }
-
     @Test
     public void backLeadsEachScreenWhereTheAppSays() throws Exception {
         Phone.withLevels("Si-No-No");
@@ -37,14 +32,14 @@ public class BackKeyAndLostStateTest {
         };
         for (Object[] screenAndNext : cases) {
             Activity screen = (Activity) screenAndNext[0];
-            back(screen);
+            Phone.back(screen);
             assertEquals(screenAndNext[1], Phone.activityClass(Phone.settle(screen)));
             assertTrue(screen.isFinishing());
         }
 
         Globales.setNivelPrincipiante(false);
         ChangeLevelActivity noLevelYet = Phone.open(ChangeLevelActivity.class, fromMenu);
-        back(noLevelYet);
+        Phone.back(noLevelYet);
         assertNull(Phone.settle(noLevelYet));
         assertTrue(noLevelYet.isFinishing());
     }

@@ -8,7 +8,6 @@ import com.dralevio.ingles.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,17 +22,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityFirstLaunchTest {
 
-    private static MainActivity launch() {
-        return Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-    }
-
     @Test
     public void firstLaunchInstallsTheDatabaseAndOpensTheTutorial() throws Exception {
         Phone.newPhone();
         assertFalse(Phone.DATABASE.exists());
 
-        MainActivity main = launch();
+        MainActivity main = Phone.launch();
         Intent next = Phone.settle(main);
 
         assertEquals(TutorialActivity.class.getName(), next.getComponent().getClassName());
@@ -53,7 +47,7 @@ public class MainActivityFirstLaunchTest {
         File marker = new File(RuntimeEnvironment.getApplication().getFilesDir(), "actualizar2.txt");
         assertFalse(marker.exists());
 
-        MainActivity main = launch();
+        MainActivity main = Phone.launch();
         assertNull(Phone.settle(main));
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.imageView_Inicio).getVisibility());
@@ -65,7 +59,7 @@ public class MainActivityFirstLaunchTest {
         assertTrue(marker.exists());
 
         Phone.sql("DELETE FROM Semanas WHERE idSemana=13");
-        assertNull(Phone.settle(launch()));
+        assertNull(Phone.settle(Phone.launch()));
         assertEquals("11", Phone.query("SELECT count(*) FROM Semanas"));
     }
 }

@@ -2,7 +2,6 @@ package com.dralevio.ingles.views.activitys;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.KeyEvent;
 
 import com.dralevio.ingles.Phone;
 import com.dralevio.ingles.R;
@@ -51,7 +50,7 @@ public class SelectTypeTestActivityTest {
         }
 
         day = Phone.open(SelectTypeTestActivity.class);
-        day.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Phone.back(day);
         Phone.next(day, SelectWeekActivity.class);
         assertTrue(day.isFinishing());
     }

@@ -1,7 +1,6 @@
 package com.dralevio.ingles.views.activitys;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 11: the hangman exam, opened from the exam information screen, on the bundled database. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +41,7 @@ public class TestHangmanActivityTest {
 
         for (int n = 1; n <= 10; n++) {
             assertEquals(n + "/10", Phone.text(game, R.id.textPregunta));
-            String word = englishWordAsked(game, 2);
+            String word = Phone.englishAsked(game);
             for (int i = 0; i < BLANKS.length; i++) {
                 TextView blank = game.findViewById(BLANKS[i]);
                 assertEquals(i < word.length() ? View.VISIBLE : View.GONE, blank.getVisibility());
@@ -62,7 +60,7 @@ public class TestHangmanActivityTest {
                 spell(game, word);
                 right.add(word);
                 assertEquals(word, blanksText(game, word.length()));
-                assertEquals(R.drawable.fondo2_hueco_izq_verde, background(game, R.id.textView_Hueco1));
+                assertEquals(R.drawable.fondo2_hueco_izq_verde, Phone.background(game.findViewById(R.id.textView_Hueco1)));
             } else {
                 misspell(game, word);
                 wrong.add(word);
@@ -76,10 +74,10 @@ public class TestHangmanActivityTest {
         assertEquals("ahorcado", results.getIntent().getStringExtra("examen"));
         assertTrue(Phone.text(results, R.id.textView_PuntuacionResultado).contains("Has acertado 5 palabras de 10"));
         for (String word : right) {
-            assertEquals(word, "3 1 0 1", savedScores(word));
+            assertEquals(word, "3 1 0 1", Phone.scores(word));
         }
         for (String word : wrong) {
-            assertEquals(word, "0 0 1 1", savedScores(word));
+            assertEquals(word, "0 0 1 1", Phone.scores(word));
         }
     }
 
@@ -92,13 +90,13 @@ public class TestHangmanActivityTest {
         TestHangmanActivity game = startGame(1);
 
         for (int n = 1; n <= 10; n++) {
-            String word = englishWordAsked(game, 1);
+            String word = Phone.englishAsked(game);
             if (word.equals("cat") || word.equals("cow")) {
                 misspell(game, word);
                 assertEquals(View.VISIBLE, game.findViewById(R.id.LayCorrecto).getVisibility());
                 assertEquals(word, Phone.text(game, R.id.textView_RespuestaCorrecta));
-                assertEquals(R.drawable.fondo2_hueco_izq_rojo, background(game, R.id.textView_Hueco1));
-                assertEquals(R.drawable.fondo2_hueco_der_rojo, background(game, BLANKS[word.length() - 1]));
+                assertEquals(R.drawable.fondo2_hueco_izq_rojo, Phone.background(game.findViewById(R.id.textView_Hueco1)));
+                assertEquals(R.drawable.fondo2_hueco_der_rojo, Phone.background(game.findViewById(BLANKS[word.length() - 1])));
             } else {
                 spell(game, word);
                 assertEquals(View.GONE, game.findViewById(R.id.LayCorrecto).getVisibility());
@@ -117,7 +115,7 @@ public class TestHangmanActivityTest {
         Phone.withLevels("Si-No-No");
         TestHangmanActivity game = startGame(1);
 
-        game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Phone.back(game);
 
         Phone.next(game, SelectTypeTestActivity.class);
         assertTrue(game.isFinishing());
@@ -129,14 +127,6 @@ public class TestHangmanActivityTest {
                 new Intent().putExtra("examen", "ahorcado"));
         Phone.tap(information, R.id.imageView_continuar);
         return Phone.next(information, TestHangmanActivity.class);
-    }
-
-    private static String englishWordAsked(TestHangmanActivity game, int day) {
-        TextView plain = game.findViewById(R.id.textViewPalabraEspanolSinImage);
-        TextView withImage = game.findViewById(R.id.textViewPalabraEspanolConImagen);
-        String spanish = (plain.getVisibility() == View.VISIBLE ? plain : withImage).getText().toString();
-        return Phone.query("SELECT palabraIngles1 FROM Palabras WHERE idSemana=? AND nivel=1 AND palabraEspanol=?",
-                String.valueOf(day), spanish);
     }
 
     private static TextView tile(TestHangmanActivity game, Predicate<String> letter) {
@@ -168,14 +158,5 @@ public class TestHangmanActivityTest {
             text.append(Phone.text(game, BLANKS[i]));
         }
         return text.toString();
-    }
-
-    private static int background(TestHangmanActivity game, int id) {
-        return shadowOf(game.findViewById(id).getBackground()).getCreatedFromResId();
-    }
-
-    private static String savedScores(String word) {
-        return Phone.query("SELECT puntuacion || ' ' || numAcertadas || ' ' || numFalladas || ' ' || numPreguntadas"
-                + " FROM Palabras WHERE palabraIngles1=?", word);
     }
 }

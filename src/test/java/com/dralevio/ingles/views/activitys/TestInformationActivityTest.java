@@ -1,7 +1,6 @@
 package com.dralevio.ingles.views.activitys;
 
 import android.app.Activity;
-import android.view.KeyEvent;
 
 import com.dralevio.ingles.Phone;
 import com.dralevio.ingles.R;
@@ -12,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The exam information screen: each exam's own picture, and Continue into that exam. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,11 +35,11 @@ public class TestInformationActivityTest {
         SelectTypeTestActivity day = Phone.open(SelectTypeTestActivity.class);
         Phone.tap(day, R.id.imageView_Examen_Test);
         TestInformationActivity information = Phone.next(day, TestInformationActivity.class);
-        information.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Phone.back(information);
         Phone.next(information, SelectTypeTestActivity.class);
     }
 
     private static int picture(Activity information) {
-        return shadowOf(information.findViewById(R.id.imageView_toast).getBackground()).getCreatedFromResId();
+        return Phone.background(information.findViewById(R.id.imageView_toast));
     }
 }

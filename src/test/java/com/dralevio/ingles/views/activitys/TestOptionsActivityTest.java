@@ -3,9 +3,7 @@ package com.dralevio.ingles.views.activitys;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.dralevio.ingles.Phone;
 import com.dralevio.ingles.R;
@@ -47,15 +45,15 @@ public class TestOptionsActivityTest {
         List<String> wrong = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
             assertEquals((i + 1) + "/10", Phone.text(test, R.id.textPregunta));
-            String word = english(test);
+            String word = Phone.englishAsked(test);
             Button correct = option(test, word, true);
             Button chosen = i % 3 == 0 ? option(test, word, false) : correct;
             Phone.tap(chosen);
             (chosen == correct ? right : wrong).add(word);
 
-            assertEquals(R.drawable.botonverde, background(correct));
+            assertEquals(R.drawable.botonverde, Phone.background(correct));
             if (chosen != correct) {
-                assertEquals(R.drawable.botonrojo, background(chosen));
+                assertEquals(R.drawable.botonrojo, Phone.background(chosen));
             }
             assertEquals("" + right.size(), Phone.text(test, R.id.textAcertadas));
             assertEquals("" + wrong.size(), Phone.text(test, R.id.textFalladas));
@@ -66,10 +64,10 @@ public class TestOptionsActivityTest {
         TestResultsActivity results = Phone.next(test, TestResultsActivity.class);
         assertEquals("test", results.getIntent().getStringExtra("examen"));
         for (String word : right) {
-            assertEquals(word, "7 1 0 1", scores(word));
+            assertEquals(word, "7 1 0 1", Phone.scores(word));
         }
         for (String word : wrong) {
-            assertEquals(word, "2 0 1 1", scores(word));
+            assertEquals(word, "2 0 1 1", Phone.scores(word));
         }
     }
 
@@ -83,7 +81,7 @@ public class TestOptionsActivityTest {
         TestOptionsActivity test = Phone.open(TestOptionsActivity.class);
 
         for (int i = 0; i < 10; i++) {
-            String word = english(test);
+            String word = Phone.englishAsked(test);
             Phone.tap(option(test, word, word.equals(top)));
             Phone.wait(1000);
         }
@@ -101,18 +99,10 @@ public class TestOptionsActivityTest {
                 .edit().putBoolean("volumen", false).commit();
         TestOptionsActivity test = Phone.open(TestOptionsActivity.class);
 
-        Phone.tap(option(test, english(test), true));
+        Phone.tap(option(test, Phone.englishAsked(test), true));
 
         assertEquals("1", Phone.text(test, R.id.textAcertadas));
         assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList().isEmpty());
-    }
-
-    /** The English word of the Spanish word the screen asks. */
-    private static String english(Activity screen) {
-        TextView withImage = screen.findViewById(R.id.textViewPalabraEspanolConImagen);
-        TextView plain = screen.findViewById(R.id.textViewPalabraEspanolSinImage);
-        TextView shown = withImage.getVisibility() == View.VISIBLE ? withImage : plain;
-        return Phone.query("SELECT palabraIngles1 FROM Palabras WHERE palabraEspanol=?", shown.getText().toString());
     }
 
     private static Button option(Activity test, String word, boolean right) {
@@ -124,14 +114,5 @@ public class TestOptionsActivityTest {
         }
         fail("no " + (right ? "right" : "wrong") + " option for " + word);
         return null;
-    }
-
-    private static int background(View view) {
-        return shadowOf(view.getBackground()).getCreatedFromResId();
-    }
-
-    private static String scores(String word) {
-        return Phone.query("SELECT puntuacion||' '||numAcertadas||' '||numFalladas||' '||numPreguntadas"
-                + " FROM Palabras WHERE palabraIngles1=?", word);
     }
 }

@@ -3,7 +3,6 @@ package com.dralevio.ingles.views.activitys;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dralevio.ingles.Phone;
 import com.dralevio.ingles.R;
@@ -39,7 +38,7 @@ public class TestTimeTrialActivityTest {
         List<String> wrong = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
             assertEquals((i + 1) + "/10", Phone.text(trial, R.id.textPregunta));
-            String word = english(trial);
+            String word = Phone.englishAsked(trial);
             boolean answersRight = i % 3 != 0;
             if (i == 1) {
                 type(trial, word + "x");
@@ -62,10 +61,10 @@ public class TestTimeTrialActivityTest {
         TestResultsActivity results = Phone.next(trial, TestResultsActivity.class);
         assertEquals("contrarreloj", results.getIntent().getStringExtra("examen"));
         for (String word : right) {
-            assertEquals(word, "8 1 0 1", scores(word));
+            assertEquals(word, "8 1 0 1", Phone.scores(word));
         }
         for (String word : wrong) {
-            assertEquals(word, "2 0 1 1", scores(word));
+            assertEquals(word, "2 0 1 1", Phone.scores(word));
         }
     }
 
@@ -78,7 +77,7 @@ public class TestTimeTrialActivityTest {
         TestTimeTrialActivity trial = Phone.open(TestTimeTrialActivity.class);
 
         for (int i = 0; i < 10; i++) {
-            String word = english(trial);
+            String word = Phone.englishAsked(trial);
             type(trial, word.equals(top) ? word : "zzz");
             Phone.tap(trial, R.id.button_Corregir);
             Phone.wait(2500);
@@ -97,7 +96,7 @@ public class TestTimeTrialActivityTest {
                 + " AND p.palabraIngles2 IS NOT NULL").split("\\|");
         Globales.setIdDiaSemana(Integer.parseInt(word[0]));
         TestTimeTrialActivity trial = Phone.open(TestTimeTrialActivity.class);
-        for (int i = 0; i < 9 && !spanish(trial).equals(word[1]); i++) {
+        for (int i = 0; i < 9 && !Phone.spanishAsked(trial).equals(word[1]); i++) {
             Phone.tap(trial, R.id.button_Corregir);
             Phone.wait(2500);
         }
@@ -115,7 +114,7 @@ public class TestTimeTrialActivityTest {
         Phone.sql("UPDATE Palabras SET puntuacion=3 WHERE idSemana=1");
         Globales.setIdDiaSemana(1);
         TestTimeTrialActivity trial = Phone.open(TestTimeTrialActivity.class);
-        String word = english(trial);
+        String word = Phone.englishAsked(trial);
 
         Phone.wait(23000);
         assertEquals("0", Phone.text(trial, R.id.textFalladas));
@@ -131,17 +130,7 @@ public class TestTimeTrialActivityTest {
         }
         Phone.wait(2500);
         Phone.next(trial, TestResultsActivity.class);
-        assertEquals("2 0 1 1", scores(word));
-    }
-
-    private static String spanish(Activity screen) {
-        TextView withImage = screen.findViewById(R.id.textViewPalabraEspanolConImagen);
-        TextView plain = screen.findViewById(R.id.textViewPalabraEspanolSinImage);
-        return (withImage.getVisibility() == View.VISIBLE ? withImage : plain).getText().toString();
-    }
-
-    private static String english(Activity screen) {
-        return Phone.query("SELECT palabraIngles1 FROM Palabras WHERE palabraEspanol=?", spanish(screen));
+        assertEquals("2 0 1 1", Phone.scores(word));
     }
 
     private static void type(Activity trial, String letters) {
@@ -153,10 +142,5 @@ public class TestTimeTrialActivityTest {
 
     private static String capitalized(String word) {
         return Character.toUpperCase(word.charAt(0)) + word.substring(1);
-    }
-
-    private static String scores(String word) {
-        return Phone.query("SELECT puntuacion||' '||numAcertadas||' '||numFalladas||' '||numPreguntadas"
-                + " FROM Palabras WHERE palabraIngles1=?", word);
     }
 }

@@ -1,7 +1,6 @@
 package com.dralevio.ingles.views.activitys;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 
 import com.dralevio.ingles.Phone;
 import com.dralevio.ingles.R;
@@ -43,7 +42,7 @@ public class TutorialActivityTest {
 
         Phone.tap(main, R.id.imageView_Instrucciones);
         tutorial = Phone.next(main, TutorialActivity.class);
-        tutorial.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Phone.back(tutorial);
         Phone.next(tutorial, MainActivity.class);
     }
 }

@@ -1,6 +1,5 @@
 package com.dralevio.ingles.views.activitys;
 
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -58,7 +57,7 @@ public class WordsTheoryActivityTest {
         Phone.tap(list.getChildAt(0).findViewById(R.id.imageView_Reproducir));
         assertEquals("Pulsa sobre la palabra que desees para escuchar su pronunciación en Inglés.", Phone.dialogMessage());
 
-        theory.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Phone.back(theory);
         Phone.next(theory, SelectTypeTestActivity.class);
     }
 
