@@ -52,9 +52,10 @@ public class MyAlarmService extends Service {
 
 		// Lanzamos la propia aplicación
 		Intent notIntent = new Intent(contexto, MainActivity.class);
+		notIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		PendingIntent contIntent = PendingIntent.getActivity(contexto, 0,
-				notIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+				notIntent, 0);
 
 		// Notification id 1 is fixed, so a repeat reminder replaces the one already showing
 		// instead of stacking up.
@@ -64,6 +65,8 @@ public class MyAlarmService extends Service {
 		notificacion.flags |= Notification.FLAG_AUTO_CANCEL; 
 		
 		notificationManager.notify(1, notificacion);
+		// Its single task is done, so the service stops.
+		stopSelf(startId);
 	}
 
 	/**

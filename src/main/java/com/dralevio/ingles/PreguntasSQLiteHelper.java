@@ -82,13 +82,14 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
      	try {
      		Log.d("BBDD - Intenta Abrir la BBDD","log");
      		String myPath = DB_PATH + DB_NAME;
-     		// If opening fails, the exception is only logged and myDataBase keeps its previous
-     		// value, which may be null.
+     		// If opening fails, the exception is logged and passed on, since later queries depend
+     		// on myDataBase.
      		myDataBase = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
      		Log.d("BBDD - Base de Datos Abierta","log");
      		
      	}catch(SQLiteException sqle){
      		Log.d("BBDD -"+sqle,"log");
+     		throw sqle;
         }
     }
 	 
@@ -186,30 +187,37 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
      	// connection is not used for this.
      	myDataBaseActualizar = SQLiteDatabase.openDatabase(myPathActualizar, null, SQLiteDatabase.OPEN_READWRITE);
      	final String myPath = DB_PATH + DB_NAME;
-     	// This replaces any handle left in myDataBase by open(), and that handle is closed at the
-     	// end of this method.
+     	// Any handle left in myDataBase by open() is closed before it is replaced; the new one is
+     	// closed at the end of this method.
+     	if(myDataBase != null){
+     		myDataBase.close();
+     	}
      	myDataBase = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
 
      	
      	//Actualización de la tabla Semanas
     		//Recuperar semanas de Base de datos antigua
 		ArrayList<Semana> semanasBBDDAntigua = new ArrayList<Semana>();
+		int numActualizacionSemanasAntiguo = 0;
 		Cursor result = myDataBase.rawQuery("Select idSemana,semana,dia,categoria,disponible,numActualizacion from Semanas",null);
 		while (result.moveToNext()) {
 			Semana semana = new Semana(result.getInt(0),result.getInt(1),result.getInt(2),result.getString(3),result.getString(4),result.getInt(5));
 			semanasBBDDAntigua.add(semana);
+			numActualizacionSemanasAntiguo = Math.max(numActualizacionSemanasAntiguo, semana.getNumActualizacion());
 		}
+		result.close();
 		
 		//Recuperar semanas de base de datos nueva
 		ArrayList<Semana> semanasBBDDNueva = new ArrayList<Semana>();
-		// Only the weeks stamped with the highest numActualizacion above 0 are taken. Weeks from
-		// earlier updates are assumed to be in the installed file already.
-		result = myDataBaseActualizar.rawQuery("Select idSemana,semana,dia,categoria,disponible,numActualizacion from Semanas Where numActualizacion=(Select MAX (numActualizacion) From Semanas" +
-				" where numActualizacion>0)", null);
+		// The weeks of every update above the highest numActualizacion installed are taken, so a
+		// user who skipped a release also gets the weeks of the updates in between.
+		result = myDataBaseActualizar.rawQuery("Select idSemana,semana,dia,categoria,disponible,numActualizacion from Semanas Where numActualizacion>?",
+				new String[]{String.valueOf(numActualizacionSemanasAntiguo)});
 		while (result.moveToNext()){
 			Semana semana = new Semana(result.getInt(0),result.getInt(1),result.getInt(2),result.getString(3),result.getString(4),result.getInt(5));
 			semanasBBDDNueva.add(semana);
 		}
+		result.close();
 		//Actualizar o insertar
 		for (Semana semNueva : semanasBBDDNueva){
 			boolean encontrado = false;
@@ -222,20 +230,17 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
 					Log.d("Actualiza la semana" + semNueva.getIdSemana(),"log");
 					// disponible is left out so the availability the user has unlocked is kept.
 					// Every other column is taken from the new copy.
-					String strSQL = "UPDATE Semanas SET semana =" + semNueva.getSemana() + 
-	            		 ",dia =" + semNueva.getDia() + 
-	            		 ",categoria ='" + semNueva.getCategoria() + "'" + 
-	            		 ",numActualizacion =" + semNueva.getNumActualizacion() +  " Where idSemana=" + semAntigua.getIdSemana();
-					myDataBase.execSQL(strSQL);
+					String strSQL = "UPDATE Semanas SET semana =?,dia =?,categoria =?,numActualizacion =? Where idSemana=?";
+					myDataBase.execSQL(strSQL, new Object[]{semNueva.getSemana(), semNueva.getDia(), semNueva.getCategoria(),
+							semNueva.getNumActualizacion(), semAntigua.getIdSemana()});
 				}	
 			}
 			if (encontrado==false){//Insertar la semana nueva si no se ha encontrado el idSemana igual
 				Log.d("Inserta la semana" + semNueva.getIdSemana(),"log");
 				String strSQL = "INSERT INTO Semanas (idSemana,semana,dia,categoria,disponible,numActualizacion)" +
-						" VALUES (" + semNueva.getIdSemana()+ "," + semNueva.getSemana() +  "," + semNueva.getDia() + ",'" + 
-						semNueva.getCategoria() + "'," +
-						"'" + semNueva.getDisponible() + "'," + semNueva.getNumActualizacion() + ")";
-				myDataBase.execSQL(strSQL);
+						" VALUES (?,?,?,?,?,?)";
+				myDataBase.execSQL(strSQL, new Object[]{semNueva.getIdSemana(), semNueva.getSemana(), semNueva.getDia(),
+						semNueva.getCategoria(), semNueva.getDisponible(), semNueva.getNumActualizacion()});
 			}
 		}
      	
@@ -255,6 +260,7 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
 					result.getString(11),result.getString(12),result.getInt(13));
 			palabrasBBDDAntigua.add(palabra);
 		}
+		result.close();
 		// On an empty Palabras table MAX returns one row of NULLs, so the loop still runs once and
 		// both maxima stay at or read as 0, which makes every incoming word an insert.
 		result = myDataBase.rawQuery("Select MAX(idPalabra),MAX(numActualizacion) from Palabras",null);
@@ -262,6 +268,7 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
 			idPalabraMaximoBBDDAntigua = result.getInt(0); 
 			numActualizacionMaximoAntiguo = result.getInt(1);	
 		}
+		result.close();
 
 		
 		//Recuperar palabras de la base de datos nueva
@@ -277,6 +284,7 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
 					result.getString(11),result.getString(12),result.getInt(13));
 			palabrasBBDDNueva.add(palabra);
 		}
+		result.close();
 		//Actualizar o insertar
 		for (Palabra palNueva : palabrasBBDDNueva){
 			// Ids above the old maximum are new words and are inserted with their progress columns
@@ -285,11 +293,12 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
 				Log.d("Insertada la palabra" + palNueva.getPalabraEspanol(),"log");
 				String strSQL = "INSERT INTO Palabras (idPalabra,idSemana,nivel,palabraEspanol,palabraIngles1,puntuacion," +
 						"numAcertadas,numFalladas,numPreguntadas,palabraIngles2,palabraIngles3,palabraIngles4,imagen,numActualizacion)" +
-						" VALUES (" + palNueva.getIdPalabra() + "," + palNueva.getIdSemana() + "," + palNueva.getNivel() + ",'" + 
-						palNueva.getPalabraEspanol() + "','" + palNueva.getPalabraIngles1() + "'," + palNueva.getPuntuacion() +
-						"," + palNueva.getNumAcertadas()+"," + palNueva.getNumFalladas()+"," + palNueva.getNumPreguntadas() +
-						getParteStringSQLInsert(palNueva) + palNueva.getNumActualizacion() + ")";
-				myDataBase.execSQL(strSQL);
+						" VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+				myDataBase.execSQL(strSQL, new Object[]{palNueva.getIdPalabra(), palNueva.getIdSemana(), palNueva.getNivel(),
+						palNueva.getPalabraEspanol(), palNueva.getPalabraIngles1(), palNueva.getPuntuacion(),
+						palNueva.getNumAcertadas(), palNueva.getNumFalladas(), palNueva.getNumPreguntadas(),
+						palNueva.getPalabraIngles2(), palNueva.getPalabraIngles3(), palNueva.getPalabraIngles4(),
+						palNueva.getImagen(), palNueva.getNumActualizacion()});
 			}else{//Actualizar palabras si se encuentra idPalabra igual
 				for (Palabra palAntigua : palabrasBBDDAntigua){
 					if (palNueva.getIdPalabra()==palAntigua.getIdPalabra()){
@@ -297,13 +306,12 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
 						// The update leaves puntuacion, numAcertadas, numFalladas, numPreguntadas
 						// and preguntadaRecientemente alone, so the user's progress on an existing
 						// word survives the update.
-						String strSQL = "UPDATE Palabras SET idSemana =" + palNueva.getIdSemana() + 
-			            		 ",nivel =" + palNueva.getNivel() + 
-			            		 ",palabraEspanol ='" + palNueva.getPalabraEspanol() + "', " + 
-			            		 "palabraIngles1='" + palNueva.getPalabraIngles1() + "'" +
-			            		 getParteStringSQLUpdate(palNueva) + "numActualizacion=" + 
-			            		 palNueva.getNumActualizacion() + " Where idPalabra=" + palAntigua.getIdPalabra();
-						myDataBase.execSQL(strSQL);
+						String strSQL = "UPDATE Palabras SET idSemana =?,nivel =?,palabraEspanol =?, palabraIngles1=?," +
+			            		 "palabraIngles2=?,palabraIngles3=?,palabraIngles4=?,imagen=?,numActualizacion=? Where idPalabra=?";
+						myDataBase.execSQL(strSQL, new Object[]{palNueva.getIdSemana(), palNueva.getNivel(),
+								palNueva.getPalabraEspanol(), palNueva.getPalabraIngles1(), palNueva.getPalabraIngles2(),
+								palNueva.getPalabraIngles3(), palNueva.getPalabraIngles4(), palNueva.getImagen(),
+								palNueva.getNumActualizacion(), palAntigua.getIdPalabra()});
 					}	
 				}	
 			}
@@ -319,71 +327,6 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
      	}
 	}  
 	
-	/**
-	 * A null value is appended as the text "null", which SQLite reads as NULL. A non-null value is
-	 * quoted. Example: ingles2 "run" and the rest null gives ",'run',null,null,null,".
-	 */
-	private String getParteStringSQLInsert(Palabra palabra) {
-		String parteStringSQL = "";
-		if (palabra.getPalabraIngles2()!=null){
-			parteStringSQL += ",'" + palabra.getPalabraIngles2() + "'";
-		}else{
-			parteStringSQL += "," + palabra.getPalabraIngles2();
-		}
-		
-		if (palabra.getPalabraIngles3()!=null){
-			parteStringSQL += ",'" + palabra.getPalabraIngles3() + "'";
-		}else{
-			parteStringSQL += "," + palabra.getPalabraIngles3();
-		}
-		
-		if (palabra.getPalabraIngles4()!=null){
-			parteStringSQL += ",'" + palabra.getPalabraIngles4() + "'";
-		}else{
-			parteStringSQL += "," + palabra.getPalabraIngles4();
-		}
-		
-		if (palabra.getImagen()!=null){
-			parteStringSQL += ",'" + palabra.getImagen() + "',";
-		}else{
-			parteStringSQL += "," + palabra.getImagen()  + ",";
-		}
-		
-		return parteStringSQL;
-	}
-	
-	/**
-	 * This is the same rule for the SET list. It ends with a trailing comma so that
-	 * "numActualizacion=" can follow.
-	 */
-	private String getParteStringSQLUpdate(Palabra palabra) {
-		String parteStringSQL = "";
-		if (palabra.getPalabraIngles2()!=null){
-			parteStringSQL += ",palabraIngles2='" + palabra.getPalabraIngles2() + "'";
-		}else{
-			parteStringSQL += ",palabraIngles2=" + palabra.getPalabraIngles2();
-		}
-		
-		if (palabra.getPalabraIngles3()!=null){
-			parteStringSQL += ",palabraIngles3='" + palabra.getPalabraIngles3() + "'";
-		}else{
-			parteStringSQL += ",palabraIngles3=" + palabra.getPalabraIngles3();
-		}
-		
-		if (palabra.getPalabraIngles4()!=null){
-			parteStringSQL += ",palabraIngles4='" + palabra.getPalabraIngles4() + "'";
-		}else{
-			parteStringSQL += ",palabraIngles4=" + palabra.getPalabraIngles4();
-		}
-		
-		if (palabra.getImagen()!=null){
-			parteStringSQL += ",imagen='" + palabra.getImagen() + "',";
-		}else{
-			parteStringSQL += ",imagen=" + palabra.getImagen()  + ",";
-		}
-		return parteStringSQL;
-	}
-
 	//Crea una base de datos vacía en el sistema y la reescribe con nuestro fichero de base de datos
 	public void createDataBaseActualizar() throws IOException{
 		
@@ -425,8 +368,8 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
 		// comprobarNivelUsuario returns three "Si"/"No" tokens joined by "-", for example
 		// "Si-No-Si", which leads to the clause (nivel=1 Or nivel=3).
 		arrayNiveles = comprobarNivelUsuario().split("-");//Miramos el nivel del usuario
-		// When all three tokens are "No", the Globales flags are left untouched and only " Where "
-		// is returned.
+		// When all three tokens are "No", the Globales flags are left untouched and the clause
+		// lets no word through.
 		if (!arrayNiveles[0].equals("No") || !arrayNiveles[1].equals("No") || !arrayNiveles[2].equals("No")){//Si es falso los tres, es que es la primera ejecución
 			entra=true;
 			Log.d("Entra Nivel","Entra Nivel");
@@ -465,6 +408,8 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
 			}else if (Globales.nivelPrincipiante==true && Globales.nivelMedio==true && Globales.nivelAvanzado==true){
 				Where += " (nivel=1 Or nivel=2 Or nivel=3)" ;
 			}
+		}else{//Sin ningún nivel elegido no pasa ninguna palabra
+			Where += " nivel IN () ";
 		}
 		return Where;
 	}
@@ -570,6 +515,7 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
 				semanaMaxima = result.getInt(0);
 			}
 		}
+		result.close();
 		
 		// Week 1 is never changed. Each later week i is enabled only when at least 65% of the
 		// previous week's words at the user's level have puntuacion>=5.
@@ -593,6 +539,7 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
 					}
 				}
 			}
+			result1.close();
 			
 			if (porcentaje>=65){
 				String strSQL = "Update Semanas Set disponible='Si' Where semana=" + i;
@@ -640,6 +587,7 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
             Dia dia = new Dia(result.getInt(0),result.getInt(1),result.getInt(2));
             palabrasaprobadasTotalesDia.add(dia);
         }
+        result.close();
         return palabrasaprobadasTotalesDia;		
 	}
 	
@@ -663,6 +611,7 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
         while (result.moveToNext()) {
         	dia = new Dia(result.getInt(0),result.getInt(1),result.getInt(2));
         }
+        result.close();
 
         return dia;
 	}
@@ -710,6 +659,7 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
 			datos.add(puntuacionMedia);
 			
 		}
+		result.close();
 				
         return datos;
     }
@@ -768,6 +718,7 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
 					result.getString(11),result.getString(12),result.getInt(13));
 			palabras.add(palabra);
 		}
+		result.close();
         
         return palabras;
 	}
@@ -795,6 +746,7 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
 					result.getString(11),result.getString(12),result.getInt(13));
 			palabras.add(palabra);
 		}
+		result.close();
         
         return palabras;
 	}
@@ -811,6 +763,7 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
 		while (result.moveToNext()) {
 			respuestasMalas.add(result.getString(0));
 		}
+		result.close();
         
         return respuestasMalas;
 	}
@@ -853,6 +806,7 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
 									 result.getString(9),
 									 result.getString(10));
 		}
+		result.close();
         
         return recor;
 	}

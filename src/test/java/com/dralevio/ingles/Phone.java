@@ -16,6 +16,7 @@ import com.dralevio.ingles.views.activitys.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -82,8 +83,13 @@ public final class Phone {
 
     /** Opens a screen as the app opens it, with the given intent's extras. */
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return controlled(screen, intent).get();
+    }
+
+    /** Opens a screen as {@link #open} does, leaving its pauses, stops and end to the test. */
+    public static <T extends Activity> ActivityController<T> controlled(Class<T> screen, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), screen);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     public static <T extends Activity> T open(Class<T> screen) {

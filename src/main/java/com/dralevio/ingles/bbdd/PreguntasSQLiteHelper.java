@@ -87,9 +87,9 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
             myDataBase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
             Log.d("BBDD - Base de Datos Abierta","log");
         } catch (SQLiteException sqle) {
-            // An open failure is only logged, which leaves myDataBase null, and later queries
-            // depend on it.
+            // An open failure is logged and passed on: later queries depend on myDataBase.
             Log.d("BBDD -" + sqle,"log");
+            throw sqle;
         }
     }
     /**
@@ -183,47 +183,53 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
         }
        
         // Both databases are opened directly by path. They are closed at the end of this method,
-        // so myDataBase has to be opened again before any other query.
+        // so myDataBase has to be opened again before any other query. A handle left by open() is
+        // closed before it is replaced.
         myDataBaseActualizar = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_ACTUALIZAR, null, SQLiteDatabase.OPEN_READWRITE);
+        if (myDataBase != null)
+            myDataBase.close();
         myDataBase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
         
         // Actualización de la tabla Semanas
         // Recupera todas las semanas de la normal
         ArrayList<Semana> semanas = new ArrayList<Semana>();
+        int ultimaactualizacionsemanas=0;
         Cursor cursor = myDataBase.rawQuery("Select idSemana,semana,dia,categoria,disponible,numActualizacion from Semanas", null);
         while (cursor.moveToNext()) {
         	semanas.add(new Semana(cursor.getInt(0),cursor.getInt(1),cursor.getInt(2),
         			cursor.getString(3),cursor.getString(4),cursor.getInt(5)));
+        	ultimaactualizacionsemanas=Math.max(ultimaactualizacionsemanas,cursor.getInt(5));
         }
+        cursor.close();
         // Recupera todas las semanas de la de actualizar
         ArrayList<Semana> semanasActualizar = new ArrayList<Semana>();
-        // Only the rows of the highest positive numActualizacion in the copied asset database are
-        // applied to the Semanas table.
-        Cursor cursorA = myDataBaseActualizar.rawQuery("Select idSemana,semana,dia,categoria,disponible,numActualizacion from Semanas Where numActualizacion=(Select MAX (numActualizacion) From Semanas where numActualizacion>0)", null);
+        // The rows of every update above the highest numActualizacion on the device are applied to
+        // the Semanas table, so a device that skipped a release gets the weeks of each one.
+        Cursor cursorA = myDataBaseActualizar.rawQuery("Select idSemana,semana,dia,categoria,disponible,numActualizacion from Semanas Where numActualizacion>?",
+        		new String[]{String.valueOf(ultimaactualizacionsemanas)});
         while (cursorA.moveToNext()) {
         	semanasActualizar.add(new Semana(cursorA.getInt(0),cursorA.getInt(1),cursorA.getInt(2),
         			cursorA.getString(3),cursorA.getString(4),cursorA.getInt(5)));
         }
+        cursorA.close();
         // Comprueba las semanas 
         for (Semana semanaActualizar : semanasActualizar) {
         	boolean encontrada=false;
         	for (Semana semana: semanas){
         		if (semanaActualizar.getIdSemana()==semana.getIdSemana()){
         			Log.d("Actualiza la semana"+semanaActualizar.getIdSemana(),"log");
-        			String update = "UPDATE Semanas SET semana ="+semanaActualizar.getSemana()+
-        			",dia ="+semanaActualizar.getDia()+",categoria ='"+semanaActualizar.getCategoria()+
-        			"',numActualizacion ="+semanaActualizar.getNumActualizacion()+" Where idSemana="+
-        			semana.getIdSemana();
-        			myDataBase.execSQL(update);
+        			String update = "UPDATE Semanas SET semana =?,dia =?,categoria =?,numActualizacion =? Where idSemana=?";
+        			myDataBase.execSQL(update, new Object[]{semanaActualizar.getSemana(),semanaActualizar.getDia(),
+        					semanaActualizar.getCategoria(),semanaActualizar.getNumActualizacion(),semana.getIdSemana()});
         			encontrada=true;
         		}
         	}
         	if (!encontrada){
         		Log.d("Inserta la semana"+semanaActualizar.getIdSemana(),"log");
     			String insert = "INSERT INTO Semanas (idSemana,semana,dia,categoria,disponible,numActualizacion)"+
-    					" VALUES ("+semanaActualizar.getIdSemana()+","+semanaActualizar.getSemana()+","+semanaActualizar.getDia()+",'"
-    					+semanaActualizar.getCategoria()+"','"+semanaActualizar.getDisponible()+"',"+semanaActualizar.getNumActualizacion()+")";
-        		myDataBase.execSQL(insert);
+    					" VALUES (?,?,?,?,?,?)";
+        		myDataBase.execSQL(insert, new Object[]{semanaActualizar.getIdSemana(),semanaActualizar.getSemana(),semanaActualizar.getDia(),
+        				semanaActualizar.getCategoria(),semanaActualizar.getDisponible(),semanaActualizar.getNumActualizacion()});
         	}
         }
         /**
@@ -239,6 +245,7 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
         			cursor.getInt(6),cursor.getInt(7),cursor.getInt(8),cursor.getString(9),cursor.getString(10),
         			cursor.getString(11),cursor.getString(12),cursor.getInt(13)));
         }
+        cursor.close();
     	// Both values start at 0 in case the MAX query returns no row.
     	int ultimopalabra=0,ultimaactualizacion=0;
         // The highest idPalabra and the highest numActualizacion on the device decide what counts
@@ -249,6 +256,7 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
         	ultimopalabra=cursor.getInt(0);
         	ultimaactualizacion=cursor.getInt(1);
         }
+        cursor.close();
         ArrayList<Palabra> palabrasactualizar = new ArrayList<Palabra>();
         cursor = myDataBaseActualizar.rawQuery("Select idPalabra,idSemana," +
 				"nivel,palabraEspanol,palabraIngles1,puntuacion,numAcertadas,numFalladas,numPreguntadas," +
@@ -259,6 +267,7 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
         			cursor.getInt(6),cursor.getInt(7),cursor.getInt(8),cursor.getString(9),cursor.getString(10),
         			cursor.getString(11),cursor.getString(12),cursor.getInt(13)));
         }
+        cursor.close();
         // Comprueba las palabras
         for (Palabra palabraActualizar : palabrasactualizar) {
         	// For example, if the device maximum idPalabra is 500, an asset word with id 501 is
@@ -268,22 +277,21 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
     			Log.d("Insertada la palabra"+palabraActualizar.getPalabraEspanol(),"log");
     			String insert = "INSERT INTO Palabras (idPalabra,idSemana,nivel,palabraEspanol,palabraIngles1,puntuacion,numAcertadas,numFalladas," +
     					"numPreguntadas,palabraIngles2,palabraIngles3,palabraIngles4,imagen,numActualizacion)"+
-    					" VALUES ("+palabraActualizar.getIdPalabra()+","+palabraActualizar.getIdSemana()+","+palabraActualizar.getNivel()+
-    					",'"+palabraActualizar.getPalabraEspanol()+"','"+palabraActualizar.getPalabraIngles1()+"',"+palabraActualizar.getPuntuacion()+","+palabraActualizar.getNumAcertadas()+
-    					","+palabraActualizar.getNumFalladas()+","+palabraActualizar.getNumPreguntadas()+
-    					getParteStringSQLInsert(palabraActualizar)+palabraActualizar.getNumActualizacion()+")";
-        		myDataBase.execSQL(insert);
+    					" VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        		myDataBase.execSQL(insert, new Object[]{palabraActualizar.getIdPalabra(),palabraActualizar.getIdSemana(),palabraActualizar.getNivel(),
+        				palabraActualizar.getPalabraEspanol(),palabraActualizar.getPalabraIngles1(),palabraActualizar.getPuntuacion(),palabraActualizar.getNumAcertadas(),
+        				palabraActualizar.getNumFalladas(),palabraActualizar.getNumPreguntadas(),palabraActualizar.getPalabraIngles2(),
+        				palabraActualizar.getPalabraIngles3(),palabraActualizar.getPalabraIngles4(),palabraActualizar.getImagen(),palabraActualizar.getNumActualizacion()});
         	}else{
         		for (Palabra palabra: palabras){
         			if (palabraActualizar.getIdPalabra()==palabra.getIdPalabra()){
         				Log.d("Actualizada la palabra"+palabra.getPalabraEspanol(),"log");
-        				String update = "UPDATE Palabras SET idSemana ="+palabraActualizar.getIdSemana()+
-        				",nivel ="+palabraActualizar.getNivel()+",palabraEspanol ='"+palabraActualizar.getPalabraEspanol()+
-        				"', palabraIngles1='"+palabraActualizar.getPalabraIngles1()+"'"+
-        				getParteStringSQLUpdate(palabraActualizar)+
-        				"numActualizacion="+palabraActualizar.getNumActualizacion()+" "+
-        				"Where idPalabra="+palabra.getIdPalabra();
-        				myDataBase.execSQL(update);
+        				String update = "UPDATE Palabras SET idSemana =?,nivel =?,palabraEspanol =?, palabraIngles1=?,"+
+        				"palabraIngles2=?,palabraIngles3=?,palabraIngles4=?,imagen=?,numActualizacion=? Where idPalabra=?";
+        				myDataBase.execSQL(update, new Object[]{palabraActualizar.getIdSemana(),palabraActualizar.getNivel(),
+        						palabraActualizar.getPalabraEspanol(),palabraActualizar.getPalabraIngles1(),palabraActualizar.getPalabraIngles2(),
+        						palabraActualizar.getPalabraIngles3(),palabraActualizar.getPalabraIngles4(),palabraActualizar.getImagen(),
+        						palabraActualizar.getNumActualizacion(),palabra.getIdPalabra()});
         			}
         		}
         	}
@@ -296,55 +304,6 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
         	myDataBaseActualizar.close();
         	Log.d("BBDD actualizar cerrada","log");
         }
-    }
-    // Busca si la palabra que se va a insertar en la bbdd hay algun null para no actualizar por eso.
-    // Todo esto por si existen filas a las que no se haya asignado una palabra una imagen.
-    private String getParteStringSQLInsert(Palabra palabraActualizar){
-    	String parte;  	
-    	if (palabraActualizar.getPalabraIngles2()!=null)
-			parte=","+"'"+palabraActualizar.getPalabraIngles2()+"'";
-		else
-			parte=","+palabraActualizar.getPalabraIngles2();
-    		
-		if (palabraActualizar.getPalabraIngles3()!=null)
-			parte=parte+","+"'"+palabraActualizar.getPalabraIngles3()+"'";
-		else	
-			parte=parte+","+palabraActualizar.getPalabraIngles3();
-		
-		if (palabraActualizar.getPalabraIngles4()!=null)
-			parte=parte+","+"'"+palabraActualizar.getPalabraIngles4()+"'";
-		else	
-			parte=parte+","+palabraActualizar.getPalabraIngles4();
-		
-		if (palabraActualizar.getImagen()!=null)
-			parte=parte+","+"'"+palabraActualizar.getImagen()+"'"+",";
-		else	
-			parte=parte+","+palabraActualizar.getImagen()+",";				
-    return parte;       
-    }
-    //Este método añade la palabra que se va a actualizar a la bbdd en el caso de que haya algún null. Por si existen filas a las que no se haya asignado una palabra una imagen.
-    private String getParteStringSQLUpdate(Palabra palabraActualizar){
-    	String parte;  	
-    	if (palabraActualizar.getPalabraIngles2()!=null)
-			parte=","+"palabraIngles2='"+palabraActualizar.getPalabraIngles2()+"'";
-		else
-			parte=","+"palabraIngles2="+palabraActualizar.getPalabraIngles2();
-    		
-		if (palabraActualizar.getPalabraIngles3()!=null)
-			parte=parte+","+"palabraIngles3='"+palabraActualizar.getPalabraIngles3()+"'";
-		else	
-			parte=parte+","+"palabraIngles3="+palabraActualizar.getPalabraIngles3();
-		
-		if (palabraActualizar.getPalabraIngles4()!=null)
-			parte=parte+","+"palabraIngles4='"+palabraActualizar.getPalabraIngles4()+"'";
-		else	
-			parte=parte+","+"palabraIngles4="+palabraActualizar.getPalabraIngles4();
-		
-		if (palabraActualizar.getImagen()!=null)
-			parte=parte+","+"imagen='"+palabraActualizar.getImagen()+"'"+",";
-		else	
-			parte=parte+","+"imagen="+palabraActualizar.getImagen()+",";				
-    return parte;       
     }
     // Creacion de la base de datos de actualizar copiandola desde assets
     public void createDataBaseActualizar() throws IOException {
@@ -382,8 +341,9 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
     	String[] niveles = comprobarNivelUsuario().split("-");
         String where=" Where ";
         // Los niveles serán Si o No para cada uno.
+        // Sin ningún nivel elegido el filtro no deja pasar ninguna palabra.
         if (niveles[0].equals("No") && niveles[1].equals("No") && niveles[2].equals("No"))
-        	return where;
+        	return where+" nivel IN () ";
         Log.d("Entra Nivel","Entra Nivel");
 
         // These branches also store the three flags in Globales, so calling this method changes
@@ -487,6 +447,7 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
         int ultimasemana=0;
         if (cursor.moveToFirst() && cursor.getCount()!=0)
         	ultimasemana=cursor.getInt(0);
+        cursor.close();
     	int puntosvariable=0,puntosmaximos=0;
     	int porcentaje=0;
     	// Recorremos todas las semanas desde la 2 (la 1 siempre está disponible)
@@ -499,11 +460,13 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
     			puntosvariable=cursor.getInt(1);
     			// This is the percentage of passed words, counting a score of 5 or more as passed,
     			// using integer division. For example, 13 passed out of 20 gives 65, which makes
-    			// the next week available; 12 out of 20 gives 60, which does not.
-    			porcentaje=puntosvariable*100/puntosmaximos;
+    			// the next week available; 12 out of 20 gives 60, which does not. A week with no
+    			// words at the chosen levels counts as 0.
+    			porcentaje=puntosmaximos==0 ? 0 : puntosvariable*100/puntosmaximos;
     		}
     		else
     			porcentaje=0;
+    		cursor.close();
     		// Si alguna semana tiene más del porcentaje especificado, pondremos la siguiente semana como disponible.
     		if (porcentaje>=65){
     	        String update = "Update Semanas Set disponible='Si' Where semana="+i;
@@ -534,6 +497,7 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
         	resultado.add(new Dia(cursor.getInt(0),cursor.getInt(1),cursor.getInt(2)));
         } 
+        cursor.close();
         return resultado;
     }    
     public Dia getAprobadasTotalesDia(int indice){
@@ -551,6 +515,7 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
         while (c.moveToNext()) {
         	resultado=new Dia(c.getInt(0),c.getInt(1),c.getInt(2));
         } 
+        c.close();
         return resultado;
     }      
     /*
@@ -567,13 +532,16 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
         	int porcentajeAcierto=0,numPalabras=0,numAprobadas=0,numPreguntadas=0,numAcertadas=0,numFalladas=0,mediaAprobados=0,puntuacion=0;
         	numPalabras=cursor.getInt(0);numAprobadas=cursor.getInt(1);numPreguntadas=cursor.getInt(2);numAcertadas=cursor.getInt(3);numFalladas=cursor.getInt(4);
         	puntuacion=cursor.getInt(5);
-        	// When no word has been asked yet, the percentage correct stays 0.
+        	// When no word has been asked yet, the percentage correct stays 0, and with no words
+        	// the average score does too.
         	if (numPreguntadas!=0)
         		porcentajeAcierto = numAcertadas*100/numPreguntadas;
-        	mediaAprobados=puntuacion/numPalabras;
+        	if (numPalabras!=0)
+        		mediaAprobados=puntuacion/numPalabras;
         	datos.add(numPalabras);datos.add(numAprobadas);datos.add(numPreguntadas);datos.add(numAcertadas);datos.add(numFalladas);
         	datos.add(porcentajeAcierto);datos.add(mediaAprobados);
         } 
+        cursor.close();
         return datos;
     }          
     /*
@@ -623,6 +591,7 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
     				cursor.getInt(6),cursor.getInt(7),cursor.getInt(8),cursor.getString(9),cursor.getString(10),
     				cursor.getString(11),cursor.getString(12),cursor.getInt(13)));
         }        
+    	cursor.close();
       return palabras;
     }
     /**
@@ -646,6 +615,7 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
   				cursor.getString(9),cursor.getString(10),cursor.getString(11),
   				cursor.getString(12),cursor.getInt(13)));
       }
+      cursor.close();
   	return palabras;
     }  
     /**
@@ -661,6 +631,7 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
         	respuestas.add(cursor.getString(0));              
         }
+        cursor.close();
         return respuestas;
     }
     // Almacena las puntuaciones en la base de datos
@@ -686,6 +657,7 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
 					cursor.getString(4),cursor.getString(5),cursor.getString(6),
         			cursor.getString(7),cursor.getString(8),cursor.getString(9),cursor.getString(10));
         }
+        cursor.close();
         return recordatorio;
     }
 }

@@ -162,7 +162,8 @@ public class Globales {
     public static boolean validarTextoEmailCorrecto(String textoAValidar) {
         boolean resultado;
 
-        final String patron_email = "[-\\w\\.]+@\\w+\\.\\w+";
+        // The domain may hold several dot-separated parts with hyphens, such as mail.example.co.uk.
+        final String patron_email = "[-\\w\\.]+@[-\\w]+(\\.[-\\w]+)+";
 
         Pattern pattern = Pattern.compile(patron_email);
         // A null argument throws here; callers must pass a non-null string.
@@ -184,8 +185,9 @@ public class Globales {
         String mensaje = textoAValidar.trim();
         if(textoAValidar.trim().length()>0) {
             // Inside a character class the | is a literal, so pipes are removed too; this strips
-            // the listed punctuation before the whitelist check.
-            String caracter_prohibidos = "['|\"|+|,|.|_|@|&|%|=|*|/|(|)|!|?|¿|:|;|$|#|€|<|>|[|]|{|}]";
+            // the listed punctuation before the whitelist check. The brackets are escaped so that
+            // they are stripped too, instead of opening a nested class.
+            String caracter_prohibidos = "['|\"|+|,|.|_|@|&|%|=|*|/|(|)|!|?|¿|:|;|$|#|€|<|>|\\[|\\]|{|}]";
             mensaje = mensaje.replaceAll(caracter_prohibidos, ""); //remplaza en el mensaje los caracteres prohibidos por cadena vacia
 
             // After stripping, anything still outside letters (with Spanish accents), digits,

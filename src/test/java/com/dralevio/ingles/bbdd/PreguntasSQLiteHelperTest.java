@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -46,6 +47,16 @@ public class PreguntasSQLiteHelperTest {
                 assertEquals(2, word.getIdSemana());
             }
         }
+    }
+
+    @Test
+    public void withNoLevelChosenTheFilteredQueriesFindNoWords() {
+        helper.actualizarNivelUsuario("No-No-No");
+        assertEquals(0, helper.getDiezPreguntas(2).size());
+        assertEquals(0, helper.recuperarSemanaUltimaPalabraPreguntada());
+        helper.actualizarSemanasDisponibles("inicio");
+        assertEquals(1, helper.recuperarUltimaSemanaDisponible());
+        assertEquals(Arrays.asList(0, 0, 0, 0, 0, 0, 0), helper.recuperarEstadisticas("1", "Todos los días"));
     }
 
     private static void assertChosen(String choice, Palabra word) {

@@ -40,6 +40,7 @@ public class MainActivity extends FragmentActivity{
 	private Vibrator vibrator;
 	private ProgressDialog dialog;
 	private PreguntasSQLiteHelper BD;
+	private MiTarea tarea;
 	private boolean dbExist, vaAInstrucciones=false, actualizar = false;
 	private final MainActivity mainActivity = this;
 
@@ -52,8 +53,10 @@ public class MainActivity extends FragmentActivity{
 			dialog.cancel();
 		}
 		// BD is set in onCreate before anything can fail, so it is not null here. The dialog is
-		// cancelled first so it does not outlive the activity window.
-		BD.close();
+		// cancelled first so it does not outlive the activity window. While MiTarea is still
+		// loading the database it is not closed under it: onPostExecute closes it then.
+		if (tarea == null || tarea.getStatus() == AsyncTask.Status.FINISHED)
+			BD.close();
 	}
 
 	@Override
@@ -93,7 +96,8 @@ public class MainActivity extends FragmentActivity{
 			dialog.setMessage("Cargando la base de datos...");
 			dialog.setTitle("Por Favor, espere.");
 			dialog.setCancelable(false);
-			new MiTarea().execute();
+			tarea = new MiTarea();
+			tarea.execute();
 		}else{
 			try{
 				BD.open();
@@ -215,7 +219,10 @@ public class MainActivity extends FragmentActivity{
         	}
         	if(dialog != null){
         		dialog.dismiss();
-        	}         
+        	}
+        	if(isDestroyed()){
+        		BD.close();
+        	}
         }
     }
 

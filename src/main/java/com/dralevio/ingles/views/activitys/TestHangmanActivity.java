@@ -88,18 +88,20 @@ public class TestHangmanActivity extends Activity {
     public void onPause() {
         if (this.textToSpeech != null) {
             this.textToSpeech.stop();    //lo paramos
-            this.textToSpeech.shutdown();    //lo apagamos
         }
         super.onPause();
     }
 
     /**
-     * Cerramos la base de datos y quitamos las esperas pendientes (para no abrir los resultados si ya hemos salido)
+     * Cerramos la base de datos, apagamos el textToSpeech y quitamos las esperas pendientes (para no abrir los resultados si ya hemos salido)
      **/
     @Override
     public void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacksAndMessages(null);
+        if (this.textToSpeech != null) {
+            this.textToSpeech.shutdown();    //lo apagamos
+        }
         BD.close();
     }
 

@@ -46,6 +46,8 @@ public class TestOptionsActivity extends Activity {
 
     private TextToSpeech textToSpeech;    //necesario para reproducir el sonido de las palabras
 
+    private Handler mHandler = new Handler();    //PARA ESPERAR ANTES DE PASAR A LA SIGUIENTE PALABRA
+
     private int numPregunta = 0;       //POSICIÓN DE LA PREGUNTA EN EL ARRAYLIST DE PREGUNTAS (DE 0 A 9)
     private int acertadas = 0;    //CONTADOR DE ACIERTOS DE LA PARTIDA ACTUAL
     private int respuestaCorrecta = 0;    //Id de la respuesta correcta (1, 2, 3 o 4)
@@ -73,17 +75,20 @@ public class TestOptionsActivity extends Activity {
     public void onPause() {
         if (this.textToSpeech != null) {
             this.textToSpeech.stop();    //lo paramos
-            this.textToSpeech.shutdown();    //lo apagamos
         }
         super.onPause();
     }
 
     /**
-     * Cerramos la base de datos
+     * Cerramos la base de datos, apagamos el textToSpeech y quitamos las esperas pendientes (para no abrir los resultados si ya hemos salido)
      **/
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+        if (this.textToSpeech != null) {
+            this.textToSpeech.shutdown();    //lo apagamos
+        }
         BD.close();
     }
 
@@ -379,7 +384,7 @@ public class TestOptionsActivity extends Activity {
             Globales.setPalabrasPreguntadasResultado(arrayPreguntasAMostrar);   //guardamos las palabras preguntadas (estas son las 10 palabras)
             Globales.setPalabrasIncorrectasResultado(arrayRespuestasUsuarioIncorrectas);  //guardamos las palabras que se han fallado (si se ha acertado se guarda "buenarespuesta")
             //Esperamos un seg y vamos a nueva activity para mostrar las estadisticas
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 public void run() {
                     Intent i = new Intent(TestOptionsActivity.this, TestResultsActivity.class);
                     i.putExtra("examen", "test");
@@ -389,7 +394,7 @@ public class TestOptionsActivity extends Activity {
             }, 1 * 1000);
         } else {    //MUESTRAMOS SIGUIENTE PREGUNTA
             //Esperamos un seg para mostrar la siguiente palabra en el textview y poner el boton como clicable otra vez
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 public void run() {
                     // numPregunta has already moved on, so this shows the next word.
                     nuevaPregunta(arrayPreguntasAMostrar.get(numPregunta));

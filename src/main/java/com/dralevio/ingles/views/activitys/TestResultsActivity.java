@@ -60,9 +60,17 @@ public class TestResultsActivity extends FragmentActivity {
     public void onPause() {
         if (this.textToSpeech != null) {
             this.textToSpeech.stop();    //lo paramos
-            this.textToSpeech.shutdown();    //lo apagamos
         }
         super.onPause();
+    }
+
+    // APAGAMOS EL TESTTOSPEECH AL CERRAR
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.textToSpeech != null) {
+            this.textToSpeech.shutdown();    //lo apagamos
+        }
     }
 
     //redireccionamos al main si intenta acceder a esta activity sin ninguna partida previa

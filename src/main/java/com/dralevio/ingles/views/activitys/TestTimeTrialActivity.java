@@ -40,6 +40,8 @@ public class TestTimeTrialActivity extends Activity {
 	private TextView txtA, txtB, txtC, txtD, txtE, txtF, txtG, txtH, txtI, txtJ, txtK, txtL, txtM, txtN, txtO, txtP, txtQ, txtR, txtS, txtT, txtU, txtV, txtW, txtX, txtY, txtZ, txtbotonBorrar;
 	private TextView txtRespuestaCorrecta;
 	private Handler mHandler = new Handler();
+	// The step that follows the feedback pause after an answer: the next question or the results.
+	private Runnable siguientePaso;
 	private Vibrator vibrator;
 	private boolean pararTiempo = false;
 	private String palabraFormada = "";
@@ -91,16 +93,18 @@ public class TestTimeTrialActivity extends Activity {
 	public void onDestroy(){
 		super.onDestroy();
 		mHandler.removeCallbacks(cadaSegundo);
+		if (textToSpeech !=null){
+			textToSpeech.shutdown();
+		}
 		BD.close();
 	}
 	
 	
 	public void onPause(){
-		// The TTS engine is shut down here and is created only in onCreate, so speech after this
-		// point reaches reproducirSonidoPalabra's catch block.
+		// The TTS engine is only stopped here; it is created in onCreate and shut down in
+		// onDestroy, so words are spoken again after a pause.
 		if (textToSpeech !=null){
 			textToSpeech.stop();
-			textToSpeech.shutdown();
 		}
 		super.onPause();
 	}
@@ -119,15 +123,17 @@ public class TestTimeTrialActivity extends Activity {
 	
 	
     public void onStop(){
-	    // Pausing the tick chain while the activity is stopped keeps the clock from running in the
-	    // background. onRestart resumes it with the remaining tiempo.
-	    mHandler.removeCallbacks(cadaSegundo);
+	    // Pausing the tick chain, and the step pending after an answer, while the activity is
+	    // stopped keeps the clock from running in the background. onRestart resumes the one that
+	    // was due: the pending step during the feedback pause, else the tick with the remaining
+	    // tiempo.
+	    mHandler.removeCallbacksAndMessages(null);
 	    super.onStop();
     }
 	 
    
     public void onRestart(){
-	    mHandler.postDelayed(cadaSegundo, 1000);
+	    mHandler.postDelayed(pararTiempo ? siguientePaso : cadaSegundo, 1000);
 	    super.onRestart();
     }
     
@@ -583,22 +589,23 @@ public class TestTimeTrialActivity extends Activity {
 			Globales.setAcertadasUltimaPartida(acertadas);
 			Globales.setPalabrasPreguntadasResultado(arrayPreguntasAMostrar);
 			Globales.setPalabrasIncorrectasResultado(arrayRespuestasUsuarioIncorrectas);
-			new Handler().postDelayed(new Runnable() {
+			siguientePaso = new Runnable() {
 				public void run() {
 					Intent intent = new Intent(TestTimeTrialActivity.this, TestResultsActivity.class);
 					intent.putExtra("examen", "contrarreloj");
 					startActivity(intent);
 					finish();
 				}
-			}, retardo);
+			};
 		} else {
-			new Handler().postDelayed(new Runnable() {
+			siguientePaso = new Runnable() {
 				public void run() {
 					nuevaPregunta(arrayPreguntasAMostrar.get(numPregunta));
 				}
-			}, retardo);
+			};
 			
 		}
+		mHandler.postDelayed(siguientePaso, retardo);
 		
 	}
  

@@ -51,6 +51,10 @@ public class WordsTheoryActivity extends FragmentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The speech engine lives as long as the screen, so words are still spoken after a pause.
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
         BD.close();
     }
 
@@ -69,10 +73,9 @@ public class WordsTheoryActivity extends FragmentActivity {
 
     @Override
     public void onPause() {
-        // Stops any utterance in progress before releasing the speech engine.
+        // Stops any utterance in progress; the engine itself is released in onDestroy.
         if (textToSpeech != null) {
             textToSpeech.stop();
-            textToSpeech.shutdown();
         }
         super.onPause();
     }

@@ -31,10 +31,14 @@ public class ListAnswersAdapter extends RelativeLayout {
     private String palabraIncorrecta;
     private String tipoexamen;
 
+    /**
+     * Inflated from a layout there is no answer to show, so the row is built as the header.
+     */
     public ListAnswersAdapter(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.cont=context;
         this.setActivity((Activity) context);
+        titulo = true;
         inicializar();
     }
 

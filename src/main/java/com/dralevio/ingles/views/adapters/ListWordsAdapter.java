@@ -32,10 +32,16 @@ public class ListWordsAdapter extends RelativeLayout {
     private Activity activity;
     private LinearLayout layCambiarAscDesc;
 
+    /**
+     * Inflated from a layout there is no word to show, so the row is built as the header, whose
+     * controls call back into the WordsTheoryActivity.
+     */
     public ListWordsAdapter(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.cont=context;
+        act = (WordsTheoryActivity) context;
         this.setActivity((Activity) context);
+        titulo = true;
         inicializar();
     }
 

@@ -13,12 +13,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +106,31 @@ public class TestOptionsActivityTest {
 
         assertEquals("1", Phone.text(test, R.id.textAcertadas));
         assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList().isEmpty());
+    }
+
+    @Test
+    public void theVoiceOutlivesAPauseAndBackDuringTheLastPauseOpensNoResults() throws Exception {
+        Phone.withLevels("Si-No-No");
+        Globales.setIdDiaSemana(1);
+        ActivityController<TestOptionsActivity> controller = Phone.controlled(TestOptionsActivity.class, new Intent());
+        TestOptionsActivity test = controller.get();
+        controller.pause().resume();
+        for (int i = 0; i < 10; i++) {
+            String word = Phone.englishAsked(test);
+            Phone.tap(option(test, word, true));
+            ShadowTextToSpeech voice = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+            assertFalse(voice.isShutdown());
+            assertEquals(word, voice.getLastSpokenText());
+            if (i < 9) {
+                Phone.wait(1000);
+            }
+        }
+
+        Phone.back(test);
+        assertEquals(SelectTypeTestActivity.class, Phone.activityClass(Phone.settle(test)));
+        controller.pause().stop().destroy();
+        Phone.wait(1000);
+        assertNull(shadowOf(test).getNextStartedActivity());
     }
 
     private static Button option(Activity test, String word, boolean right) {

@@ -10,17 +10,21 @@ import com.dralevio.ingles.R;
 import com.dralevio.ingles.bbdd.PreguntasSQLiteHelper;
 import com.dralevio.ingles.core.Globales;
 import com.dralevio.ingles.model.Palabra;
+import com.dralevio.ingles.views.adapters.ListAnswersAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +38,7 @@ public class TestResultsActivityTest {
         String[][] points = {{"test", "+2", "-3"}, {"ahorcado", "+3", "-2"}, {"contrarreloj", "+5", "-1"}};
         TestResultsActivity results = null;
         for (String[] exam : points) {
-            results = finishedGame(7, exam[0]);
+            results = finishedGame(7, exam[0]).get();
             assertTrue(Phone.text(results, R.id.textView_PuntuacionResultado).endsWith(
                     "Has acertado 7 palabras de 10.\n Tu nota de este examen es: \nNotable"));
             LinearLayout rows = results.findViewById(R.id.layResultados);
@@ -70,10 +74,31 @@ public class TestResultsActivityTest {
                 {5, "¡Enhorabuena!", "Suficiente"}, {4, "Tendrás que mejorar.", "Insuficiente"},
                 {0, "Tendrás que mejorar.", "Insuficiente"}};
         for (Object[] grade : grades) {
-            TestResultsActivity results = finishedGame((Integer) grade[0], "test");
+            TestResultsActivity results = finishedGame((Integer) grade[0], "test").get();
             assertEquals(grade[1] + " \n  Has acertado " + grade[0] + " palabras de 10.\n Tu nota de este examen es: \n" + grade[2],
                     Phone.text(results, R.id.textView_PuntuacionResultado));
         }
+    }
+
+    @Test
+    public void wordsAreStillSpokenAfterAPause() throws Exception {
+        Phone.withLevels("Si-No-No");
+        ActivityController<TestResultsActivity> controller = finishedGame(7, "test");
+        controller.pause().resume();
+
+        LinearLayout rows = controller.get().findViewById(R.id.layResultados);
+        Phone.tap(rows.getChildAt(1).findViewById(R.id.LayControl));
+        ShadowTextToSpeech voice = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertFalse(voice.isShutdown());
+        assertEquals(Globales.getPalabrasPreguntadasResultado().get(0).getPalabraIngles1(), voice.getLastSpokenText());
+    }
+
+    @Test
+    public void aRowInflatedFromALayoutIsTheHeader() throws Exception {
+        Phone.withLevels("Si-No-No");
+        ListAnswersAdapter row = new ListAnswersAdapter(finishedGame(7, "test").get(), Robolectric.buildAttributeSet().build());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.LinearLayoutTitulo).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.LayControl).getVisibility());
     }
 
     @Test
@@ -86,7 +111,7 @@ public class TestResultsActivityTest {
     }
 
     /** The results screen as an exam of day 1 leaves it, with the first {@code right} words right. */
-    private static TestResultsActivity finishedGame(int right, String exam) {
+    private static ActivityController<TestResultsActivity> finishedGame(int right, String exam) {
         Globales.setIdDiaSemana(1);
         PreguntasSQLiteHelper helper = new PreguntasSQLiteHelper(RuntimeEnvironment.getApplication());
         helper.open();
@@ -99,7 +124,7 @@ public class TestResultsActivityTest {
         Globales.setAcertadasUltimaPartida(right);
         Globales.setPalabrasPreguntadasResultado(asked);
         Globales.setPalabrasIncorrectasResultado(answers);
-        return Phone.open(TestResultsActivity.class, new Intent().putExtra("examen", exam));
+        return Phone.controlled(TestResultsActivity.class, new Intent().putExtra("examen", exam));
     }
 
     private static String text(View row, int id) {

@@ -11,6 +11,7 @@ import com.dralevio.ingles.core.Globales;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
@@ -131,6 +132,28 @@ public class TestTimeTrialActivityTest {
         Phone.wait(2500);
         Phone.next(trial, TestResultsActivity.class);
         assertEquals("2 0 1 1", Phone.scores(word));
+    }
+
+    @Test
+    public void theFeedbackPauseWaitsWhileAwayAndEndsWithTheScreen() throws Exception {
+        Phone.withLevels("Si-No-No");
+        Globales.setIdDiaSemana(1);
+        ActivityController<TestTimeTrialActivity> controller = Phone.controlled(TestTimeTrialActivity.class, new Intent());
+        TestTimeTrialActivity trial = controller.get();
+
+        Phone.tap(trial, R.id.button_Corregir);
+        controller.pause().stop();
+        Phone.wait(30000);
+        assertEquals("1/10", Phone.text(trial, R.id.textPregunta));
+        controller.restart().resume();
+        Phone.wait(1000);
+        assertEquals("2/10", Phone.text(trial, R.id.textPregunta));
+
+        Phone.tap(trial, R.id.button_Corregir);
+        Phone.back(trial);
+        controller.pause().stop().destroy();
+        Phone.wait(30000);
+        assertEquals("2/10", Phone.text(trial, R.id.textPregunta));
     }
 
     private static void type(Activity trial, String letters) {

@@ -1,5 +1,6 @@
 package com.dralevio.ingles.views.activitys;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -7,10 +8,13 @@ import android.widget.TextView;
 import com.dralevio.ingles.Phone;
 import com.dralevio.ingles.R;
 import com.dralevio.ingles.core.Globales;
+import com.dralevio.ingles.views.adapters.ListWordsAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
@@ -18,6 +22,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The theory list: the day's words by score, spoken on a tap, in either order. */
@@ -81,6 +86,34 @@ public class WordsTheoryActivityTest {
         assertEquals(ascending, descending);
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.imageViewAsc).getVisibility());
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.imageViewDesc).getVisibility());
+    }
+
+    @Test
+    public void wordsAreStillSpokenAfterAPause() throws Exception {
+        Phone.withLevels("Si-No-No");
+        Globales.setIdDiaSemana(1);
+        ActivityController<WordsTheoryActivity> controller = Phone.controlled(WordsTheoryActivity.class, new Intent());
+        controller.pause().resume();
+
+        LinearLayout list = controller.get().findViewById(R.id.layout_palabras);
+        Phone.tap(list.getChildAt(1).findViewById(R.id.LayControl));
+        ShadowTextToSpeech voice = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertFalse(voice.isShutdown());
+        assertEquals(((TextView) list.getChildAt(1).findViewById(R.id.textView_Palabra_Ingles)).getText(),
+                voice.getLastSpokenText());
+    }
+
+    @Test
+    public void aRowInflatedFromALayoutIsAWorkingHeader() throws Exception {
+        Phone.withLevels("Si-No-No");
+        Globales.setIdDiaSemana(1);
+        WordsTheoryActivity theory = Phone.open(WordsTheoryActivity.class);
+        ListWordsAdapter row = new ListWordsAdapter(theory, Robolectric.buildAttributeSet().build());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.LinearLayoutTitulo).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.LayControl).getVisibility());
+
+        Phone.tap(row.findViewById(R.id.layCambiarAscDesc));
+        assertFalse(Globales.isDescendente());
     }
 
     private static List<Integer> scores(LinearLayout list) {
