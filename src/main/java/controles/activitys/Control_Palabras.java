@@ -56,14 +56,16 @@ public class Control_Palabras extends RelativeLayout
 	}
 	
 	/**
-	 * Inflated from XML: titulo stays false and palabra is null, so inicializar will throw on
-	 * palabra.getPalabraEspanol().
+	 * Inflated from XML there is no word to show, so the row is built as the header, like the
+	 * constructor above.
 	 */
 	public Control_Palabras(Context context, AttributeSet attrs) 
 	{
 		super(context, attrs);
 		cont=context;
+		act=(WordsTheoryActivity)context;
 		setActivity((Activity)context);
+		titulo=true;
         inicializar();
 	}
 

@@ -59,14 +59,16 @@ public class Control_Respuestas extends RelativeLayout
 	}
 	
 	/**
-	 * Inflated from XML: act, palabraIncorrecta and tipoexamen stay null, so inicializar throws on
-	 * palabraIncorrecta.equals, and any click would throw on act.
+	 * Inflated from XML there is no answer to show, so the row is built as the header, like the
+	 * constructor above.
 	 */
 	public Control_Respuestas(Context context, AttributeSet attrs) 
 	{
 		super(context, attrs);
 		cont=context;
+		act=(Resultado)context;
 		setActivity((Activity)context);
+		titulo=true;
         inicializar();
 	}
 
