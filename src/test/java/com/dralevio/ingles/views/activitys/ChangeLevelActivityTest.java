@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: choosing the levels. */
+/** Choosing the levels. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeLevelActivityTest {
 

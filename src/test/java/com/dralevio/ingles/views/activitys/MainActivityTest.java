@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the main menu's buttons, side menu and privacy policy. */
+/** The main menu's buttons, side menu and privacy policy. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

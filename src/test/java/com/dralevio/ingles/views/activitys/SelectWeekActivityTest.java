@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 6: the weeks screen, its scores, arrows and days. */
+/** The weeks screen, its scores, arrows and days. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectWeekActivityTest {
 

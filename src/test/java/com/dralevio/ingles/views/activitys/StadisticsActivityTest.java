@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: statistics for a day, a week or all weeks. */
+/** Statistics for a day, a week or all weeks. */
 @RunWith(RobolectricTestRunner.class)
 public class StadisticsActivityTest {
 

@@ -19,7 +19,7 @@ import java.util.function.Predicate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: the hangman exam, opened from the exam information screen, on the bundled database. */
+/** The hangman exam, opened from the exam information screen, on the bundled database. */
 @RunWith(RobolectricTestRunner.class)
 public class TestHangmanActivityTest {
 

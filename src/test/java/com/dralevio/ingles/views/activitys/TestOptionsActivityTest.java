@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The multiple-choice test (job 10): ten words, four options, +2 right, -3 wrong. */
+/** The multiple-choice test: ten words, four options, +2 right, -3 wrong. */
 @RunWith(RobolectricTestRunner.class)
 public class TestOptionsActivityTest {
 

@@ -20,7 +20,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The time trial (job 12): ten words typed on the letter keyboard within 25 seconds, +5 right, -1 wrong. */
+/** The time trial: ten words typed on the letter keyboard within 25 seconds, +5 right, -1 wrong. */
 @RunWith(RobolectricTestRunner.class)
 public class TestTimeTrialActivityTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the tutorial, reached on a new phone or from the main menu. */
+/** The tutorial, reached on a new phone or from the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialActivityTest {
 
