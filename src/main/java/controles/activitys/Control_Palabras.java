@@ -88,18 +88,18 @@ public class Control_Palabras extends RelativeLayout
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_word_list, this, true);
 
-        lay=(LinearLayout)this.findViewById(R.id.LayControl);
+        lay=this.findViewById(R.id.LayControl);
         
-        txtPalabraEspanol=(TextView)this.findViewById(R.id.textView_Palabra_Espanol);
-        txtPalabraIngles=(TextView)this.findViewById(R.id.textView_Palabra_Ingles);
-        txtPuntuacion=(TextView)this.findViewById(R.id.textView_Puntuacion_Palabra);
+        txtPalabraEspanol=this.findViewById(R.id.textView_Palabra_Espanol);
+        txtPalabraIngles=this.findViewById(R.id.textView_Palabra_Ingles);
+        txtPuntuacion=this.findViewById(R.id.textView_Puntuacion_Palabra);
         
-        layTitulo=(LinearLayout)this.findViewById(R.id.LinearLayoutTitulo);
+        layTitulo=this.findViewById(R.id.LinearLayoutTitulo);
         
-        imagenAsc=(ImageView)this.findViewById(R.id.imageViewAsc);
-        imagenDesc=(ImageView)this.findViewById(R.id.imageViewDesc);
+        imagenAsc=this.findViewById(R.id.imageViewAsc);
+        imagenDesc=this.findViewById(R.id.imageViewDesc);
         
-        layCambiarAscDesc=(LinearLayout)this.findViewById(R.id.layCambiarAscDesc);
+        layCambiarAscDesc=this.findViewById(R.id.layCambiarAscDesc);
         
         if (!titulo){
         	//Si es una palabra normal

@@ -93,18 +93,18 @@ public class Control_Respuestas extends RelativeLayout
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.control_respuestas, this, true);
 
-        lay=(LinearLayout)this.findViewById(R.id.LayControl);
+        lay=this.findViewById(R.id.LayControl);
         
-        txtPalabraEspanol=(TextView)this.findViewById(R.id.textView_Palabra_Espanol);
-        txtPalabraIngles=(TextView)this.findViewById(R.id.textView_Palabra_Ingles);
-        txtPalabraIncorrecta=(TextView)this.findViewById(R.id.textViewPalabraIncorrecta);
-        txtPuntuacion=(TextView)this.findViewById(R.id.textViewPuntuacion);
-        txtPts=(TextView)this.findViewById(R.id.textViewPts);
-        imagenReportar=(ImageView)this.findViewById(R.id.imageViewReportar);
+        txtPalabraEspanol=this.findViewById(R.id.textView_Palabra_Espanol);
+        txtPalabraIngles=this.findViewById(R.id.textView_Palabra_Ingles);
+        txtPalabraIncorrecta=this.findViewById(R.id.textViewPalabraIncorrecta);
+        txtPuntuacion=this.findViewById(R.id.textViewPuntuacion);
+        txtPts=this.findViewById(R.id.textViewPts);
+        imagenReportar=this.findViewById(R.id.imageViewReportar);
         
-        layTitulo=(LinearLayout)this.findViewById(R.id.LinearLayoutTitulo);
+        layTitulo=this.findViewById(R.id.LinearLayoutTitulo);
         
-        imagenInformacion=(ImageView)this.findViewById(R.id.ImageViewInformacion);
+        imagenInformacion=this.findViewById(R.id.ImageViewInformacion);
       
         if (!titulo){
         	//Si es una palabra normal

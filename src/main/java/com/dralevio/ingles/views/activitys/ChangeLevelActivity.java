@@ -73,13 +73,13 @@ public class ChangeLevelActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_level);
 
-        botonInformacion = (ImageView) this.findViewById(R.id.imageView_Informacion);
-        boxNivelPrincipiante = (CheckBox) this.findViewById(R.id.checkBox_NivelPrincipiante);
-        boxNivelMedio = (CheckBox) this.findViewById(R.id.checkBox_NivelMedio);
-        boxNivelAvanzado = (CheckBox) this.findViewById(R.id.checkBox_NivelAvanzado);
-        boxNivelTodos = (CheckBox) this.findViewById(R.id.checkBox_TodosLosNiveles);
-        txtInformacion = (TextView) this.findViewById(R.id.textView_Informacion);
-        botonContinuar = (ImageView) this.findViewById(R.id.imageView_Continuar);
+        botonInformacion = this.findViewById(R.id.imageView_Informacion);
+        boxNivelPrincipiante = this.findViewById(R.id.checkBox_NivelPrincipiante);
+        boxNivelMedio = this.findViewById(R.id.checkBox_NivelMedio);
+        boxNivelAvanzado = this.findViewById(R.id.checkBox_NivelAvanzado);
+        boxNivelTodos = this.findViewById(R.id.checkBox_TodosLosNiveles);
+        txtInformacion = this.findViewById(R.id.textView_Informacion);
+        botonContinuar = this.findViewById(R.id.imageView_Continuar);
 
         BD = new PreguntasSQLiteHelper(this);
         BD.open();

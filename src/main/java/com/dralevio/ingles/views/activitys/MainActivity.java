@@ -65,15 +65,15 @@ public class MainActivity extends FragmentActivity{
 		setContentView(R.layout.activity_main);
 		
 		drawerLayout = findViewById(R.id.drawerLayout);	
-		imageViewMenu = (ImageView) findViewById(R.id.imageView_Menu);
+		imageViewMenu = findViewById(R.id.imageView_Menu);
 		buttonPoliticaDePrivacidad = findViewById(R.id.button_PoliticaDePrivacidad);
 
-		layFondo = (LinearLayout) findViewById(R.id.LayFondo);
+		layFondo = findViewById(R.id.LayFondo);
 
-		botonInicio = (ImageView) findViewById(R.id.imageView_Inicio);
-		botonInstrucciones = (ImageView) findViewById(R.id.imageView_Instrucciones);
-		botonEstadisticas = (ImageView) findViewById(R.id.imageView_Estadisticas);
-		botonCambiarNivel = (ImageView) findViewById(R.id.imageView_Cambiar_Nivel);
+		botonInicio = findViewById(R.id.imageView_Inicio);
+		botonInstrucciones = findViewById(R.id.imageView_Instrucciones);
+		botonEstadisticas = findViewById(R.id.imageView_Estadisticas);
+		botonCambiarNivel = findViewById(R.id.imageView_Cambiar_Nivel);
 
 		// The buttons stay hidden until the database is ready, so none can be pressed before the
 		// database has been opened.

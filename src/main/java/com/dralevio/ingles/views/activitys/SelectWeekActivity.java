@@ -84,24 +84,24 @@ public class SelectWeekActivity extends FragmentActivity {
         setContentView(R.layout.activity_select_week);
 
         // Botones y demás objetos
-        botonFlechaIzquierda = (ImageView) findViewById(R.id.imageView_FlechaIzquierda);
-        txtSemana = (TextView) findViewById(R.id.textView_Semana);
-        botonFlechaDerecha = (ImageView) findViewById(R.id.imageView_FechaDerecha);
-        layLunes = (LinearLayout) findViewById(R.id.LayLunes);
-        txtPuntuacion1 = (TextView) findViewById(R.id.textView_Puntuacion1);
-        layMartes = (LinearLayout) findViewById(R.id.LayMartes);
-        txtPuntuacion2 = (TextView) findViewById(R.id.textView_Puntuacion2);
-        layMiercoles = (LinearLayout) findViewById(R.id.LayMiercoles);
-        txtPuntuacion3 = (TextView) findViewById(R.id.textView_Puntuacion3);
-        layJueves = (LinearLayout) findViewById(R.id.LayJueves);
-        txtPuntuacion4 = (TextView) findViewById(R.id.textView_Puntuacion4);
-        layViernes = (LinearLayout) findViewById(R.id.LayViernes);
-        txtPuntuacion5 = (TextView) findViewById(R.id.textView_Puntuacion5);
-        laySabado = (LinearLayout) findViewById(R.id.LaySabado);
-        txtPuntuacion6 = (TextView) findViewById(R.id.textView_Puntuacion6);
-        layDomingo = (LinearLayout) findViewById(R.id.LayDomingo);
-        txtPuntuacion7 = (TextView) findViewById(R.id.textView_Puntuacion7);
-        txtPorcentaje = (TextView) findViewById(R.id.textView_Porcentaje_Final);
+        botonFlechaIzquierda = findViewById(R.id.imageView_FlechaIzquierda);
+        txtSemana = findViewById(R.id.textView_Semana);
+        botonFlechaDerecha = findViewById(R.id.imageView_FechaDerecha);
+        layLunes = findViewById(R.id.LayLunes);
+        txtPuntuacion1 = findViewById(R.id.textView_Puntuacion1);
+        layMartes = findViewById(R.id.LayMartes);
+        txtPuntuacion2 = findViewById(R.id.textView_Puntuacion2);
+        layMiercoles = findViewById(R.id.LayMiercoles);
+        txtPuntuacion3 = findViewById(R.id.textView_Puntuacion3);
+        layJueves = findViewById(R.id.LayJueves);
+        txtPuntuacion4 = findViewById(R.id.textView_Puntuacion4);
+        layViernes = findViewById(R.id.LayViernes);
+        txtPuntuacion5 = findViewById(R.id.textView_Puntuacion5);
+        laySabado = findViewById(R.id.LaySabado);
+        txtPuntuacion6 = findViewById(R.id.textView_Puntuacion6);
+        layDomingo = findViewById(R.id.LayDomingo);
+        txtPuntuacion7 = findViewById(R.id.textView_Puntuacion7);
+        txtPorcentaje = findViewById(R.id.textView_Porcentaje_Final);
 
         // BD
         BD = new PreguntasSQLiteHelper(this);
@@ -183,7 +183,7 @@ public class SelectWeekActivity extends FragmentActivity {
         txtPuntuacion7.setText(sumaAprobadas + "/" + sumaTotalPalabras);
 
         // Porcentaje de aprobados
-        int porcentajeGeneralAprobadas = (int) (sumaAprobadas * 100 / sumaTotalPalabras);
+        int porcentajeGeneralAprobadas = sumaAprobadas * 100 / sumaTotalPalabras;
         txtPorcentaje.setText(porcentajeGeneralAprobadas + "%");
         // 65 is the unlock threshold, and it matches the number written in the message in
         // eventos().

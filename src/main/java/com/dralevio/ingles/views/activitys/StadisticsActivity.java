@@ -88,19 +88,19 @@ public class StadisticsActivity extends FragmentActivity {
         setContentView(R.layout.activity_stadistics);
 
         // Botones y demás objetos
-        spinnerSemana = (Spinner) findViewById(R.id.spinnerSemanas);
-        spinnerDia = (Spinner) findViewById(R.id.spinnerDias);
-        boton_Ver_Estadisticas = (ImageView) findViewById(R.id.imageView_VerEstadisticas);
-        imagenRelleno = (LinearLayout) findViewById(R.id.layRelleno);
-        txtNumPalabras = (TextView) findViewById(R.id.textView_NumPalabras);
-        txtPalabrasAprendidas = (TextView) findViewById(R.id.textView_PalabrasAprendidas);
-        txtNumVeces = (TextView) findViewById(R.id.textView_NumVeces);
-        txtNumAciertos = (TextView) findViewById(R.id.textView_NumAciertos);
-        txtNumFallos = (TextView) findViewById(R.id.textView_NumFallos);
-        txtPorcentajeAciertos = (TextView) findViewById(R.id.textView_PorcentajeAcierto);
-        txtPuntuacionMedia = (TextView) findViewById(R.id.textView_PuntuacionMediaPalabras);
-        layEstadisticas = (LinearLayout) findViewById(R.id.layEstadisticas);
-        botonInfo = (ImageView) findViewById(R.id.imageViewContinuar);
+        spinnerSemana = findViewById(R.id.spinnerSemanas);
+        spinnerDia = findViewById(R.id.spinnerDias);
+        boton_Ver_Estadisticas = findViewById(R.id.imageView_VerEstadisticas);
+        imagenRelleno = findViewById(R.id.layRelleno);
+        txtNumPalabras = findViewById(R.id.textView_NumPalabras);
+        txtPalabrasAprendidas = findViewById(R.id.textView_PalabrasAprendidas);
+        txtNumVeces = findViewById(R.id.textView_NumVeces);
+        txtNumAciertos = findViewById(R.id.textView_NumAciertos);
+        txtNumFallos = findViewById(R.id.textView_NumFallos);
+        txtPorcentajeAciertos = findViewById(R.id.textView_PorcentajeAcierto);
+        txtPuntuacionMedia = findViewById(R.id.textView_PuntuacionMediaPalabras);
+        layEstadisticas = findViewById(R.id.layEstadisticas);
+        botonInfo = findViewById(R.id.imageViewContinuar);
 
         // BD
         BD = new PreguntasSQLiteHelper(this);

@@ -93,7 +93,7 @@ public class TestResultsActivity extends FragmentActivity {
         //Reconocemos los elementos del layout
         txtResultado = findViewById(R.id.textView_PuntuacionResultado);
         botonContinuar = findViewById(R.id.button_Continuar);
-        layResultados = (LinearLayout) findViewById(R.id.layResultados);
+        layResultados = findViewById(R.id.layResultados);
 
         //Obtenemos el vibrator
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);

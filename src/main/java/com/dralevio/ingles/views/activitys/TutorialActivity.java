@@ -36,8 +36,8 @@ public class TutorialActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tutorial);
 		
-		botonContinuar = (ImageView) this.findViewById(R.id.imageViewContinuar);
-		imagenMain = (ImageView) this.findViewById(R.id.imageViewCapturaMain);
+		botonContinuar = this.findViewById(R.id.imageViewContinuar);
+		imagenMain = this.findViewById(R.id.imageViewCapturaMain);
 		vibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE); 
 		
 		Bundle extras = getIntent().getExtras();

@@ -85,7 +85,7 @@ public class WordsTheoryActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_words_theory);
 
-        layPalabras = ((LinearLayout) findViewById(R.id.layout_palabras));
+        layPalabras = findViewById(R.id.layout_palabras);
         
         // Opened here and closed in onDestroy, so the helper stays usable for every rebuild of the
         // list.

@@ -78,14 +78,14 @@ public class ListAnswersAdapter extends RelativeLayout {
                 (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(R.layout.view_answer_list, this, true);
 
-        lay = (LinearLayout) findViewById(R.id.LayControl);
-        txtPalabraEspanol = (TextView) findViewById(R.id.textView_Palabra_Espanol);
-        txtPalabraIngles = (TextView) findViewById(R.id.textView_Palabra_Ingles);
-        txtPalabraIncorrecta = (TextView) findViewById(R.id.textViewPalabraIncorrecta);
-        txtPuntuacion = (TextView) findViewById(R.id.textViewPuntuacion);
-        txtPts = (TextView) findViewById(R.id.textViewPts);
+        lay = findViewById(R.id.LayControl);
+        txtPalabraEspanol = findViewById(R.id.textView_Palabra_Espanol);
+        txtPalabraIngles = findViewById(R.id.textView_Palabra_Ingles);
+        txtPalabraIncorrecta = findViewById(R.id.textViewPalabraIncorrecta);
+        txtPuntuacion = findViewById(R.id.textViewPuntuacion);
+        txtPts = findViewById(R.id.textViewPts);
 
-        layTitulo = (LinearLayout) findViewById(R.id.LinearLayoutTitulo);
+        layTitulo = findViewById(R.id.LinearLayoutTitulo);
 
         if (!titulo) {
             lay.setVisibility(VISIBLE);

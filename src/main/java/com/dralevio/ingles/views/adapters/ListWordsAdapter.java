@@ -78,16 +78,16 @@ public class ListWordsAdapter extends RelativeLayout {
                 (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(R.layout.view_word_list, this, true);
 
-        lay = (LinearLayout) findViewById(R.id.LayControl);
-        txtPalabraEspanol = (TextView) findViewById(R.id.textView_Palabra_Espanol);
-        imageViewReproducir = (ImageView) findViewById(R.id.imageView_Reproducir);
-        txtPalabraIngles = (TextView) findViewById(R.id.textView_Palabra_Ingles);
-        txtPuntuacion = (TextView) findViewById(R.id.textView_Puntuacion_Palabra);
+        lay = findViewById(R.id.LayControl);
+        txtPalabraEspanol = findViewById(R.id.textView_Palabra_Espanol);
+        imageViewReproducir = findViewById(R.id.imageView_Reproducir);
+        txtPalabraIngles = findViewById(R.id.textView_Palabra_Ingles);
+        txtPuntuacion = findViewById(R.id.textView_Puntuacion_Palabra);
 
-        layTitulo = (LinearLayout) findViewById(R.id.LinearLayoutTitulo);
-        imagenAsc = (ImageView) findViewById(R.id.imageViewAsc);
-        imagenDesc = (ImageView) findViewById(R.id.imageViewDesc);
-        layCambiarAscDesc = (LinearLayout) findViewById(R.id.layCambiarAscDesc);
+        layTitulo = findViewById(R.id.LinearLayoutTitulo);
+        imagenAsc = findViewById(R.id.imageViewAsc);
+        imagenDesc = findViewById(R.id.imageViewDesc);
+        layCambiarAscDesc = findViewById(R.id.layCambiarAscDesc);
 
         if (!titulo) {
             lay.setVisibility(VISIBLE);
