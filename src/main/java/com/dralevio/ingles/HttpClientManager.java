@@ -37,7 +37,7 @@ public class HttpClientManager {
 	private OnExecuteHttpPostAsyncListener ListenerExecuteHttpPostAsync;
 	private Activity activity;
 	private ProgressDialog m_ProgressDialog = null;
-	private Runnable viewOrders;
+	private Runnable ejecutarPeticion;
 	private Thread thread =  null;
 
 	/**
@@ -107,7 +107,7 @@ public class HttpClientManager {
 	 */
 	public void executeHttpPost(String UrlService) {
 		setUrlService(UrlService);
-		viewOrders = new Runnable(){
+		ejecutarPeticion = new Runnable(){
 			public void run() {
 				// Exceptions are already turned into error callbacks inside executeHttpPostAsync.
 				// Anything that escapes is dropped, and in that case neither callback fires.
@@ -118,7 +118,7 @@ public class HttpClientManager {
 				}
 			}
 		};
-		thread = new Thread(null, viewOrders, "Background");
+		thread = new Thread(null, ejecutarPeticion, "Background");
 		thread.start();
 		// Mostrar el dialogo
 		m_ProgressDialog = ProgressDialog.show(activity, getStrMessageHeadLoading(), getStrMessageBodyLoading(), true);

@@ -448,7 +448,7 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst() && cursor.getCount()!=0)
         	ultimasemana=cursor.getInt(0);
         cursor.close();
-    	int puntosvariable=0,puntosmaximos=0;
+    	int numAprobadas=0,numPalabras=0;
     	int porcentaje=0;
     	// Recorremos todas las semanas desde la 2 (la 1 siempre está disponible)
     	for (int i=2;i<ultimasemana+1;i++){
@@ -456,13 +456,13 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
     				getWhereNivel()+" and idSemana in (Select idSemana From Semanas where semana="+(i-1)+")",null);
     		// Es la puntuación obtenida. Sirve para detectar si tiene el 65% de aprobadas 
     		if (cursor.moveToFirst() && cursor.getCount()!=0){
-    			puntosmaximos=cursor.getInt(0);
-    			puntosvariable=cursor.getInt(1);
+    			numPalabras=cursor.getInt(0);
+    			numAprobadas=cursor.getInt(1);
     			// This is the percentage of passed words, counting a score of 5 or more as passed,
     			// using integer division. For example, 13 passed out of 20 gives 65, which makes
     			// the next week available; 12 out of 20 gives 60, which does not. A week with no
     			// words at the chosen levels counts as 0.
-    			porcentaje=puntosmaximos==0 ? 0 : puntosvariable*100/puntosmaximos;
+    			porcentaje=numPalabras==0 ? 0 : numAprobadas*100/numPalabras;
     		}
     		else
     			porcentaje=0;
@@ -529,7 +529,7 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
         	// The seven values are added in a fixed order that callers read by position: words,
         	// passed, asked, correct, wrong, percentage correct and average score. Both ratios use
         	// integer division.
-        	int porcentajeAcierto=0,numPalabras=0,numAprobadas=0,numPreguntadas=0,numAcertadas=0,numFalladas=0,mediaAprobados=0,puntuacion=0;
+        	int porcentajeAcierto=0,numPalabras=0,numAprobadas=0,numPreguntadas=0,numAcertadas=0,numFalladas=0,puntuacionMedia=0,puntuacion=0;
         	numPalabras=cursor.getInt(0);numAprobadas=cursor.getInt(1);numPreguntadas=cursor.getInt(2);numAcertadas=cursor.getInt(3);numFalladas=cursor.getInt(4);
         	puntuacion=cursor.getInt(5);
         	// When no word has been asked yet, the percentage correct stays 0, and with no words
@@ -537,9 +537,9 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
         	if (numPreguntadas!=0)
         		porcentajeAcierto = numAcertadas*100/numPreguntadas;
         	if (numPalabras!=0)
-        		mediaAprobados=puntuacion/numPalabras;
+        		puntuacionMedia=puntuacion/numPalabras;
         	datos.add(numPalabras);datos.add(numAprobadas);datos.add(numPreguntadas);datos.add(numAcertadas);datos.add(numFalladas);
-        	datos.add(porcentajeAcierto);datos.add(mediaAprobados);
+        	datos.add(porcentajeAcierto);datos.add(puntuacionMedia);
         } 
         cursor.close();
         return datos;

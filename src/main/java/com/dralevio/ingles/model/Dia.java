@@ -38,7 +38,7 @@ public class Dia {
         return numeroPalabrasTotal;
     }
 
-    public void setNumeroPalabrasTotal(int PnumerpPalabrasTotal) {
-        this.numeroPalabrasTotal = PnumerpPalabrasTotal;
+    public void setNumeroPalabrasTotal(int numeroPalabrasTotal) {
+        this.numeroPalabrasTotal = numeroPalabrasTotal;
     }
 }

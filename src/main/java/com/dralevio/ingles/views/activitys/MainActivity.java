@@ -40,7 +40,7 @@ public class MainActivity extends FragmentActivity{
 	private Vibrator vibrator;
 	private ProgressDialog dialog;
 	private PreguntasSQLiteHelper BD;
-	private MiTarea tarea;
+	private TareaCargaBaseDeDatos tarea;
 	private boolean dbExist, vaAInstrucciones=false, actualizar = false;
 	private final MainActivity mainActivity = this;
 
@@ -53,8 +53,8 @@ public class MainActivity extends FragmentActivity{
 			dialog.cancel();
 		}
 		// BD is set in onCreate before anything can fail, so it is not null here. The dialog is
-		// cancelled first so it does not outlive the activity window. While MiTarea is still
-		// loading the database it is not closed under it: onPostExecute closes it then.
+		// cancelled first so it does not outlive the activity window. While TareaCargaBaseDeDatos is
+		// still loading the database it is not closed under it: onPostExecute closes it then.
 		if (tarea == null || tarea.getStatus() == AsyncTask.Status.FINISHED)
 			BD.close();
 	}
@@ -90,13 +90,14 @@ public class MainActivity extends FragmentActivity{
 		// Must run before the check below, because it sets actualizar, which decides whether the
 		// background load runs.
 		this.comprobarActualizacion();
-		// A missing database or a pending update both take the slow path through MiTarea.
+		// A missing database or a pending update both take the slow path through
+		// TareaCargaBaseDeDatos.
 		if (!dbExist || actualizar) {
 			dialog = new ProgressDialog(this);
 			dialog.setMessage("Cargando la base de datos...");
 			dialog.setTitle("Por Favor, espere.");
 			dialog.setCancelable(false);
-			tarea = new MiTarea();
+			tarea = new TareaCargaBaseDeDatos();
 			tarea.execute();
 		}else{
 			try{
@@ -143,8 +144,8 @@ public class MainActivity extends FragmentActivity{
 		
 		
 	/**
-	 * Runs on the background thread of MiTarea. A new database is only opened. An existing one is
-	 * updated first and then opened. Errors are swallowed, so the steps that follow run against
+	 * Runs on the background thread of TareaCargaBaseDeDatos. A new database is only opened. An
+	 * existing one is updated first and then opened. Errors are swallowed, so the steps that follow run against
 	 * whatever state results.
 	 */
 	public void crearBaseDeDatos() {
@@ -190,7 +191,7 @@ public class MainActivity extends FragmentActivity{
 	 * Database creation or update is done off the UI thread. The result value is not used.
 	 * onPostExecute runs on the UI thread and shows the buttons.
 	 */
-	private class MiTarea extends AsyncTask<String,Float,Integer>{		
+	private class TareaCargaBaseDeDatos extends AsyncTask<String,Float,Integer>{		
         @Override
         protected void onPreExecute() {
         	// This replaces the dialog built in onCreate, so the one dismissed later and in
@@ -210,7 +211,7 @@ public class MainActivity extends FragmentActivity{
              
         }
         
-        protected void onPostExecute(Integer bytes) {
+        protected void onPostExecute(Integer resultado) {
         	if(vaAInstrucciones==false){
         		botonInicio.setVisibility(View.VISIBLE);
         		botonInstrucciones.setVisibility(View.VISIBLE);

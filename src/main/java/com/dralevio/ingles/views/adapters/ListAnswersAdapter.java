@@ -46,7 +46,7 @@ public class ListAnswersAdapter extends RelativeLayout {
      * The int argument only selects the header form and its value is never read. The context must
      * be a TestResultsActivity or the cast throws.
      */
-    public ListAnswersAdapter(Context context, int caca) {
+    public ListAnswersAdapter(Context context, int numero) {
         super(context);
         this.cont = context;
         act = (TestResultsActivity) context;

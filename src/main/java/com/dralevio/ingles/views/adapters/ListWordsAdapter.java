@@ -49,7 +49,7 @@ public class ListWordsAdapter extends RelativeLayout {
      * The int argument only selects the header form and its value is never read. The context must
      * be a WordsTheoryActivity or the cast throws.
      */
-    public ListWordsAdapter(Context context, int caca) {
+    public ListWordsAdapter(Context context, int numero) {
         super(context);
         this.cont = context;
         act = (WordsTheoryActivity) context;
