@@ -91,10 +91,7 @@ public class Globales {
 	 * so more than one flag can be true at once.
 	 */
 	public static boolean seleccionadoNivelUsuario() {
-		if(isNivelPrincipiante() == true || isNivelMedio() == true || isNivelAvanzado() == true)
-			return true;
-		else
-			return false;
+		return isNivelPrincipiante() || isNivelMedio() || isNivelAvanzado();
 	}
 	
 	public static int getSemanaMaximaDisponible() {
@@ -148,12 +145,7 @@ public class Globales {
 		Pattern p = Pattern.compile("[-\\w\\.]+@\\w+\\.\\w+");
 		Matcher m = p.matcher(email);
 
-		if(m.matches()) {
-			return true;
-		}
-		else { 
-			return false;
-		}	    
+		return m.matches();
 	}
 	
 	/**

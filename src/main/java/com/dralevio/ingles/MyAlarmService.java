@@ -44,8 +44,7 @@ public class MyAlarmService extends Service {
 		// Creamos la notificación
 		Notification notificacion = new Notification(icono, textoEstado, hora);
 
-		Context contexto = getApplicationContext()
-				.getApplicationContext();
+		Context contexto = getApplicationContext();
 
 		CharSequence textotitulo = getString(R.string.app_name);
 		CharSequence textodescripcion = "Hora de estudiar Inglés";

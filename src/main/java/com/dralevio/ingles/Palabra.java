@@ -123,7 +123,7 @@ public class Palabra
 	}
 	
 	public void sumar1NumAcertadas() {
-		this.numAcertadas = this.numAcertadas + 1;
+		this.numAcertadas++;
 	}
 	
 	public int getNumFalladas() {
@@ -135,7 +135,7 @@ public class Palabra
 	}
 	
 	public void sumar1NumFalladas() {
-		this.numFalladas = this.numFalladas + 1;
+		this.numFalladas++;
 	}
 	
 	public int getNumPreguntadas() {
@@ -147,7 +147,7 @@ public class Palabra
 	}
 	
 	public void sumar1NumPreguntadas() {
-		this.numPreguntadas = this.numPreguntadas + 1;
+		this.numPreguntadas++;
 	}
 
 	public String getPalabraIngles2() {

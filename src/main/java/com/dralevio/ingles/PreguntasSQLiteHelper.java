@@ -64,7 +64,7 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
     		checkDB.close();
     	}
      	
-    	return checkDB != null ? true : false;
+    	return checkDB != null;
     }
 
     
@@ -182,7 +182,6 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
      	}
      	
      	//Abrir Base de Datos Actualizar
-     	myPathActualizar = DB_PATH + DB_NAME_ACTUALIZAR;
      	// Both files are opened directly, by path, and closed at the end. The helper's own
      	// connection is not used for this.
      	myDataBaseActualizar = SQLiteDatabase.openDatabase(myPathActualizar, null, SQLiteDatabase.OPEN_READWRITE);

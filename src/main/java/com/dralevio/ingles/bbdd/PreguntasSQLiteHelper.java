@@ -66,7 +66,7 @@ public class PreguntasSQLiteHelper extends SQLiteOpenHelper {
         if (checkDB != null) {
             checkDB.close();
         }
-        return checkDB != null ? true : false;
+        return checkDB != null;
     }	
     /**
      * Creacion de la bbdd copiandola desde assets y apertura de la misma.

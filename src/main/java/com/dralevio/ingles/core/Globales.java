@@ -87,12 +87,7 @@ public class Globales {
      * not chosen a level yet.
      */
     public static boolean seleccionadoNivelUsuario() {
-
-        boolean resultado = false;
-        if (isNivelPrincipiante() || isNivelMedio() || isNivelAvanzado())
-            resultado = true;
-
-        return resultado;
+        return isNivelPrincipiante() || isNivelMedio() || isNivelAvanzado();
     }
 
 
@@ -160,8 +155,6 @@ public class Globales {
 
     /*Valida que el email tenga un formato correcto*/
     public static boolean validarTextoEmailCorrecto(String textoAValidar) {
-        boolean resultado;
-
         // The domain may hold several dot-separated parts with hyphens, such as mail.example.co.uk.
         final String patron_email = "[-\\w\\.]+@[-\\w]+(\\.[-\\w]+)+";
 
@@ -169,10 +162,7 @@ public class Globales {
         // A null argument throws here; callers must pass a non-null string.
         Matcher matcher = pattern.matcher(textoAValidar);
 
-        resultado = matcher.matches();
-
-
-        return resultado;
+        return matcher.matches();
     }
 
 

@@ -146,8 +146,7 @@ public class Palabra {
      * The counters have no upper bound.
      */
     public void sumar1NumAcertadas(){
-        int numAcertadasSumado = this.numAcertadas + 1;
-        this.numAcertadas = numAcertadasSumado;
+        this.numAcertadas++;
     }
 
     public int getNumFalladas() {
@@ -160,8 +159,7 @@ public class Palabra {
 
 
     public void sumar1NumFalladas(){
-        int numFalladasSumado = this.numFalladas + 1;
-        this.numFalladas = numFalladasSumado;
+        this.numFalladas++;
     }
 
     public int getNumPreguntadas() {
@@ -173,8 +171,7 @@ public class Palabra {
     }
 
     public void sumar1NumPreguntadas(){
-        int numPreguntadasSumado = this.numPreguntadas + 1;
-        this.numPreguntadas = numPreguntadasSumado;
+        this.numPreguntadas++;
     }
 
     public String getPalabraIngles2() {

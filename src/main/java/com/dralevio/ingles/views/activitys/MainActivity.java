@@ -42,7 +42,6 @@ public class MainActivity extends FragmentActivity{
 	private PreguntasSQLiteHelper BD;
 	private TareaCargaBaseDeDatos tarea;
 	private boolean dbExist, vaAInstrucciones=false, actualizar = false;
-	private final MainActivity mainActivity = this;
 
 
 
@@ -264,7 +263,7 @@ public class MainActivity extends FragmentActivity{
 			final Spannable span = Spannable.Factory.getInstance().newSpannable(getString(R.string.politicadeprivacidad));
 			@Override
 			public void onClick(View v) {
-				new AlertDialog.Builder(mainActivity)
+				new AlertDialog.Builder(MainActivity.this)
 						.setTitle("Política de privacidad")
 						.setMessage(span)
 						.setCancelable(false)

@@ -130,9 +130,7 @@ public class TestOptionsActivity extends Activity {
         //Obtenemos el vibrator
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
-        //Instanciamos las tres arraylist
-        arrayPreguntasAMostrar = new ArrayList<>();
-        arrayRespuestasMalas = new ArrayList<>();
+        //Instanciamos la arraylist de las respuestas del usuario
         arrayRespuestasUsuarioIncorrectas = new ArrayList<>();
 
         //Cada vez que juguemos, obtendremos 10 palabras de la base de datos
@@ -270,11 +268,11 @@ public class TestOptionsActivity extends Activity {
                     arrayPreguntasAMostrar.get(numPregunta).restarPuntuacion(3);
 
                     //guardar el texto del boton pulsado en el arraylist de incorrectas
-                    String respuesta = ((String) boton1.getText()).substring(3, boton1.getText().length()); //eliminamos los 3 primeros caracteres (a) + espacio)
+                    String respuesta = boton1.getText().toString().substring(3); //eliminamos los 3 primeros caracteres (a) + espacio)
                     // Exactly one entry is added per answered question, either the chosen wrong
                     // word or the marker "buenarespuesta". The results screen matches these
                     // entries by index to the 10 questions.
-                    arrayRespuestasUsuarioIncorrectas.add("" + respuesta);
+                    arrayRespuestasUsuarioIncorrectas.add(respuesta);
                 } else {    //PALABRA CORRECTA
                     // acertadas counts only the correct answers. The number of failed answers is
                     // derived from it later, in accionBotones.
@@ -295,8 +293,8 @@ public class TestOptionsActivity extends Activity {
                     arrayPreguntasAMostrar.get(numPregunta).restarPuntuacion(3);
 
                     //guardar el texto del boton pulsado en el arraylist de incorrectas
-                    String respuesta = ((String) boton2.getText()).substring(3, boton2.getText().length()); //eliminamos los 3 primeros caracteres (b) + espacio)
-                    arrayRespuestasUsuarioIncorrectas.add("" + respuesta);
+                    String respuesta = boton2.getText().toString().substring(3); //eliminamos los 3 primeros caracteres (b) + espacio)
+                    arrayRespuestasUsuarioIncorrectas.add(respuesta);
                 } else {    //PALABRA CORRECTA
                     acertadas++;
                     arrayPreguntasAMostrar.get(numPregunta).sumar1NumAcertadas();
@@ -315,8 +313,8 @@ public class TestOptionsActivity extends Activity {
                     arrayPreguntasAMostrar.get(numPregunta).restarPuntuacion(3);
 
                     //guardar el texto del boton pulsado en el arraylist de incorrectas
-                    String respuesta = ((String) boton3.getText()).substring(3, boton3.getText().length()); //eliminamos los 3 primeros caracteres (c) + espacio)
-                    arrayRespuestasUsuarioIncorrectas.add("" + respuesta);
+                    String respuesta = boton3.getText().toString().substring(3); //eliminamos los 3 primeros caracteres (c) + espacio)
+                    arrayRespuestasUsuarioIncorrectas.add(respuesta);
                 } else {    //PALABRA CORRECTA
                     acertadas++;
                     arrayPreguntasAMostrar.get(numPregunta).sumar1NumAcertadas();
@@ -335,8 +333,8 @@ public class TestOptionsActivity extends Activity {
                     arrayPreguntasAMostrar.get(numPregunta).restarPuntuacion(3);
 
                     //guardar el texto del boton pulsado en el arraylist de incorrectas
-                    String respuesta = ((String) boton4.getText()).substring(3, boton4.getText().length()); //eliminamos los 3 primeros caracteres (d) + espacio)
-                    arrayRespuestasUsuarioIncorrectas.add("" + respuesta);
+                    String respuesta = boton4.getText().toString().substring(3); //eliminamos los 3 primeros caracteres (d) + espacio)
+                    arrayRespuestasUsuarioIncorrectas.add(respuesta);
                 } else {    //PALABRA CORRECTA
                     acertadas++;
                     arrayPreguntasAMostrar.get(numPregunta).sumar1NumAcertadas();
@@ -391,7 +389,7 @@ public class TestOptionsActivity extends Activity {
                     startActivity(i);
                     finish();
                 }
-            }, 1 * 1000);
+            }, 1000);
         } else {    //MUESTRAMOS SIGUIENTE PREGUNTA
             //Esperamos un seg para mostrar la siguiente palabra en el textview y poner el boton como clicable otra vez
             mHandler.postDelayed(new Runnable() {
@@ -399,7 +397,7 @@ public class TestOptionsActivity extends Activity {
                     // numPregunta has already moved on, so this shows the next word.
                     nuevaPregunta(arrayPreguntasAMostrar.get(numPregunta));
                 }
-            }, 1 * 1000);
+            }, 1000);
         }
     }
 

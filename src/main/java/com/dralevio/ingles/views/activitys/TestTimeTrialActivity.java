@@ -191,7 +191,6 @@ public class TestTimeTrialActivity extends Activity {
 		vibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE); 
 		progressBarTiempo.setMax(tiempo);
 		
-		arrayPreguntasAMostrar = new ArrayList<Palabra>();
 		arrayRespuestasUsuarioIncorrectas = new ArrayList<String>();
 		arrayPreguntasAMostrar = BD.getDiezPreguntas(Globales.getIdDiaSemana());
 		
@@ -261,8 +260,7 @@ public class TestTimeTrialActivity extends Activity {
 			txtPalabraEspanolSinImagen.setVisibility(View.INVISIBLE);
 			txtPalabraEspanolConImagen.setVisibility(View.VISIBLE);
 			txtPalabraEspanolConImagen.setText(palabra.getPalabraEspanol());
-			String foto = palabra.getImagen();
-			int id = getResources().getIdentifier(foto, "drawable", getPackageName()); 
+			int id = getResources().getIdentifier(palabra.getImagen(), "drawable", getPackageName());
 			layPreguntaImagen.setBackgroundResource(id);
 			layRecuadro.setBackgroundResource(R.color.marronoscuro);
 		}
@@ -476,8 +474,7 @@ public class TestTimeTrialActivity extends Activity {
 					palabraFormada = palabraFormada.substring(0, (palabraFormada.length())-1);
 				}
 				editTextRespuesta.setText(palabraFormada);
-				int colorRojo = getResources().getColor(R.color.marronoscuro);
-				editTextRespuesta.setTextColor(colorRojo);
+				editTextRespuesta.setTextColor(getResources().getColor(R.color.marronoscuro));
 				vibrator.vibrate(Globales.getTiempoVibracion());
 			}			
 		});
@@ -496,13 +493,11 @@ public class TestTimeTrialActivity extends Activity {
 		}
 		
 		editTextRespuesta.setText(palabraFormada);
-		int colorRojo = getResources().getColor(R.color.marronoscuro);
-		editTextRespuesta.setTextColor(colorRojo);
+		editTextRespuesta.setTextColor(getResources().getColor(R.color.marronoscuro));
 	}
 	
 	
 	private void corregirPregunta(){
-		int puntos;
 		int retardo;
 		int acierto = 0;
 		// This stops the countdown first, so a tick arriving during the feedback delay cannot
@@ -534,14 +529,12 @@ public class TestTimeTrialActivity extends Activity {
 			reproducirSonidoPalabra(palabraFormada);
 			acertadas++;
 			arrayPreguntasAMostrar.get(numPregunta).sumar1NumAcertadas();
-			puntos = 5;
-			arrayPreguntasAMostrar.get(numPregunta).sumarPuntuacion(puntos);
+			arrayPreguntasAMostrar.get(numPregunta).sumarPuntuacion(5);
 			// An entry is added for every question, right or wrong, so this list stays aligned
 			// index by index with arrayPreguntasAMostrar. The marker string stands for a correct
 			// answer.
 			arrayRespuestasUsuarioIncorrectas.add("buenarespuesta");
-			int colorVerde = getResources().getColor(R.color.VerdeOscuro);
-			editTextRespuesta.setTextColor(colorVerde);
+			editTextRespuesta.setTextColor(getResources().getColor(R.color.VerdeOscuro));
 			editTextRespuesta.setBackgroundResource(R.drawable.fondo_edittext_verde);
 			retardo = 2000;
 		} else{
@@ -552,8 +545,7 @@ public class TestTimeTrialActivity extends Activity {
 			layTeclado.setVisibility(View.GONE);
 			layCorrecto.setVisibility(View.VISIBLE);
 			arrayPreguntasAMostrar.get(numPregunta).sumar1NumFalladas();
-			puntos = 1;
-			arrayPreguntasAMostrar.get(numPregunta).restarPuntuacion(puntos);
+			arrayPreguntasAMostrar.get(numPregunta).restarPuntuacion(1);
 			if (palabraFormada.length() == 0){
 				editTextRespuesta.setText("Unanswered");
 				arrayRespuestasUsuarioIncorrectas.add("Unanswered");
@@ -561,8 +553,7 @@ public class TestTimeTrialActivity extends Activity {
 			else{
 				arrayRespuestasUsuarioIncorrectas.add(palabraFormada);
 			}
-			int colorRojo = getResources().getColor(R.color.Rojo);
-			editTextRespuesta.setTextColor(colorRojo);
+			editTextRespuesta.setTextColor(getResources().getColor(R.color.Rojo));
 			editTextRespuesta.setBackgroundResource(R.drawable.fondo_edittext_rojo);
 			retardo = 2500;
 		}
