@@ -42,7 +42,7 @@ public class TestOptionsActivity extends Activity {
 
     private PreguntasSQLiteHelper BD;    //BBDD SQLITE
 
-    private Vibrator vibrator;    //viubrador del movil
+    private Vibrator vibrator;    //vibrador del movil
 
     private TextToSpeech textToSpeech;    //necesario para reproducir el sonido de las palabras
 
@@ -353,8 +353,6 @@ public class TestOptionsActivity extends Activity {
         //desabilitamos los botones
         boton1.setClickable(false);
         boton2.setClickable(false);
-        // Each exam type opens its own activity, and finish() removes this information screen so
-        // back never returns to it.
         boton3.setClickable(false);
         boton4.setClickable(false);
         arrayPreguntasAMostrar.get(numPregunta).sumar1NumPreguntadas();    //sumamos +1 al número de veces que se pregunto esta palabra

@@ -31,7 +31,7 @@ public class TestResultsActivity extends FragmentActivity {
 
     private Vibrator vibrator;    //vibrator del móvil
 
-    //VARIABLES DEL ADPATADOR
+    //VARIABLES DEL ADAPTADOR
     private ListAnswersAdapter item;
     private Activity activity;
     private String mensajeInformacion = "";
@@ -55,7 +55,7 @@ public class TestResultsActivity extends FragmentActivity {
         return false;
     }
 
-    // PAUSAMOS EL TESTTOSPEECH
+    // PAUSAMOS EL TEXTTOSPEECH
     @Override
     public void onPause() {
         if (this.textToSpeech != null) {
@@ -64,7 +64,7 @@ public class TestResultsActivity extends FragmentActivity {
         super.onPause();
     }
 
-    // APAGAMOS EL TESTTOSPEECH AL CERRAR
+    // APAGAMOS EL TEXTTOSPEECH AL CERRAR
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -100,7 +100,7 @@ public class TestResultsActivity extends FragmentActivity {
 
         //EXTRAEMOS QUE EXAMEN SE HA ELEGIDO
         Bundle extras = getIntent().getExtras();
-        // Same as above, this value is handed on to each row of the adapter.
+        // The exam type is handed on to each row of the adapter.
         tipoexamen = extras.getString("examen");
 
         //PONEMOS RESULTADO EN TEXTO Y LUEGO LAS RESPUESTAS DEL USUARIO
