@@ -144,8 +144,8 @@ public class MainActivity extends FragmentActivity{
 		
 	/**
 	 * Runs on the background thread of TareaCargaBaseDeDatos. A new database is only opened. An
-	 * existing one is updated first and then opened. Errors are swallowed, so the steps that follow run against
-	 * whatever state results.
+	 * existing one is updated first and then opened. Errors are swallowed, so the steps that follow
+	 * run against whatever state results.
 	 */
 	public void crearBaseDeDatos() {
 		// Si la base de datos no existe se crea
